@@ -223,7 +223,7 @@ public class MarbreBlock extends BaseEntityBlock implements Utilisable {
     // Napper le fond cuit de crème, au bol de crème pâtissière ou à la poche.
     Preparation cremeTarte = tenu.m_150930_(Patisserie.CREME_PATISSIERE.get()) ? Tarte.PATISSIERE
         : tenu.m_150930_(Patisserie.POCHE_A_DOUILLE.get())
-            && PocheItem.poche(tenu) instanceof Poche pc
+            && (Object) PocheItem.poche(tenu) instanceof Poche pc
             && pc.preparation().genre() == Preparation.Genre.CREME
                 ? pc.preparation() : null;
     // A bowl of pastry cream always enters here, so off FOND_CUIT it gets "fond_d_abord". A piping

@@ -119,7 +119,7 @@ final class MontageEntremets {
             MarbreBlock.jouer(m, monde, pos, sp, "rosaces", tenu, () -> {
                 // The bag is checked again when the action runs and must hold the same preparation
                 // that was tested. Otherwise nothing is creamed or used up.
-                if (PocheItem.poche(sp.m_21205_()) instanceof Poche encore && encore.preparation().equals(p)) {
+                if ((Object) PocheItem.poche(sp.m_21205_()) instanceof Poche encore && encore.preparation().equals(p)) {
                     if (interieur) m.cremerEntremets(p); else m.couvrir(p);
                     PocheItem.pocher(sp.m_21205_());
                     monde.m_5594_(null, pos, SoundEvents.f_11968_, SoundSource.BLOCKS, 0.5F, 1.2F);

@@ -94,7 +94,7 @@ final class MontageMilleFeuille {
       MarbreBlock.jouer(m, monde, pos, sp, "pocher_mf", tenu, () -> {
         // The piping bag is read again inside the callback and must still hold the same
         // preparation that was checked above.
-        if (!(PocheItem.poche(sp.m_21205_()) instanceof Poche encore) || !encore.preparation().equals(p)) return;
+        if (!((Object) PocheItem.poche(sp.m_21205_()) instanceof Poche encore) || !encore.preparation().equals(p)) return;
         m.cremerEtage(p);
         PocheItem.pocher(sp.m_21205_());
         monde.m_5594_(null, pos, SoundEvents.f_11968_, SoundSource.BLOCKS, 0.5F, 1.3F);

@@ -81,7 +81,7 @@ final class MontageProfiteroles {
       }
       Preparation p = poche.preparation();
       MarbreBlock.jouer(m, monde, pos, sp, "garnir", tenu, () -> {
-        if (!(PocheItem.poche(sp.m_21205_()) instanceof Poche encore) || !encore.preparation().equals(p)) return;
+        if (!((Object) PocheItem.poche(sp.m_21205_()) instanceof Poche encore) || !encore.preparation().equals(p)) return;
         m.garnir(p);
         PocheItem.pocher(sp.m_21205_());
         monde.m_5594_(null, pos, SoundEvents.f_11968_, SoundSource.BLOCKS, 0.5F, 1.3F);

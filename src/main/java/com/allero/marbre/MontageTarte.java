@@ -47,7 +47,7 @@ static ItemInteractionResult objet(ItemStack tenu, MarbreBlockEntity m,
         MarbreBlock.jouer(m, monde, pos, sp, "rosaces", tenu, () -> {
             // The action runs after the delay of jouer, so it re-reads the main hand. Rosettes are
             // set, and the bag piped, only if it still holds a preparation equal to p.
-            if (PocheItem.poche(sp.m_21205_()) instanceof Poche encore
+            if ((Object) PocheItem.poche(sp.m_21205_()) instanceof Poche encore
                     && encore.preparation().equals(p)) {
                 m.rosaces(p);
                 PocheItem.pocher(sp.m_21205_());

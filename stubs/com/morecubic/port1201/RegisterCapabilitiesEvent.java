@@ -1,0 +1,57 @@
+// Small working replacement for com.morecubic.port1201's RegisterCapabilitiesEvent (a mod-bus event, NeoForge-1.21 shape): written from morefood_pastry's calls.
+package com.morecubic.port1201;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.event.IModBusEvent;
+
+public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
+    /** What a block entity offers for a capability in a context (null: nothing). */
+    @FunctionalInterface
+    public interface Fournisseur<O, C, T> {
+        T getCapability(O objet, C contexte);
+    }
+
+    /** capability -> block-entity type -> provider, read by Caps.get. */
+    static final Map<BlockCapability<?, ?>, Map<BlockEntityType<?>, Fournisseur<BlockEntity, Object, Object>>> FOURNISSEURS =
+            new HashMap<>();
+
+    RegisterCapabilitiesEvent() {
+    }
+
+    /** Host hook: posts the event on the mod bus; call once, after the block-entity types are registered. */
+    public static void poster(IEventBus modBus) {
+        synchronized (FOURNISSEURS) {
+            FOURNISSEURS.clear();
+        }
+        modBus.post(new RegisterCapabilitiesEvent());
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T, C, BE extends BlockEntity> void registerBlockEntity(BlockCapability<T, C> cap,
+            BlockEntityType<? extends BE> type, Fournisseur<? super BE, C, T> provider) {
+        Fournisseur<BlockEntity, Object, Object> f = (be, c) -> provider.getCapability((BE) be, (C) c);
+        synchronized (FOURNISSEURS) {
+            FOURNISSEURS.computeIfAbsent(cap, k -> new HashMap<>()).put(type, f);
+        }
+        // Forge's own lookup (FluidUtil, getCapability) sees the fluid and energy registrations too.
+        if (cap == (Object) Capabilities.FluidHandler.BLOCK) {
+            versForge(ForgeCapabilities.FLUID_HANDLER, type, f);
+        } else if (cap == (Object) Capabilities.EnergyStorage.BLOCK) {
+            versForge(ForgeCapabilities.ENERGY, type, f);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void versForge(Capability<T> cap, BlockEntityType<?> type, Fournisseur<BlockEntity, Object, Object> f) {
+        ForgeCapabilities.<T, BlockEntity>attacher(cap, type, (BlockEntity be, Direction side) -> (T) f.getCapability(be, side));
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.screens.Screen (SRG names): a screen with a title and a size.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+    protected final Component f_96539_;
+    protected Minecraft f_96541_;
+    protected Font f_96547_ = new Font();
+    public int f_96543_;
+    public int f_96544_;
+
+    protected Screen(Component title) {
+        f_96539_ = title;
+    }
+
+    public Component m_96636_() {
+        return f_96539_;
+    }
+
+    /** init(Minecraft, width, height) */
+    public final void m_6575_(Minecraft minecraft, int width, int height) {
+        f_96541_ = minecraft;
+        f_96543_ = width;
+        f_96544_ = height;
+        m_7856_();
+    }
+
+    /** init */
+    protected void m_7856_() {
+    }
+
+    /** render */
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    }
+
+    /** renderBackground */
+    public void m_280273_(GuiGraphics graphics) {
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.server.level.ServerLevel (SRG names): the server's level.
+package net.minecraft.server.level;
+
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+
+    public ServerLevel(MinecraftServer server) {
+        super(false, null);
+        this.server = server;
+    }
+
+    public MinecraftServer m_7654_() {
+        return server;
+    }
+
+    /** sendParticles: the stand-in shows none; answers how many were sent. */
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
+                                                  double dx, double dy, double dz, double speed) {
+        return count;
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.entity.BlockEntityType (SRG names).
+package net.minecraft.world.level.block.entity;
+
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntityType<T extends BlockEntity> {
+    private final BlockEntitySupplier<? extends T> factory;
+    private final Set<Block> blocks;
+
+    private BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> blocks) {
+        this.factory = factory;
+        this.blocks = blocks;
+    }
+
+    /** create */
+    public T m_155264_(BlockPos pos, BlockState state) {
+        return factory.m_155267_(pos, state);
+    }
+
+    /** isValid */
+    public boolean m_155262_(BlockState state) {
+        return blocks.contains(state.m_60734_());
+    }
+
+    @FunctionalInterface
+    public interface BlockEntitySupplier<T extends BlockEntity> {
+        T m_155267_(BlockPos pos, BlockState state);
+    }
+
+    public static final class Builder<T extends BlockEntity> {
+        private final BlockEntitySupplier<? extends T> factory;
+        private final Set<Block> blocks;
+
+        private Builder(BlockEntitySupplier<? extends T> factory, Set<Block> blocks) {
+            this.factory = factory;
+            this.blocks = blocks;
+        }
+
+        public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... blocks) {
+            return new Builder<>(factory, Set.of(blocks));
+        }
+
+        public BlockEntityType<T> m_58966_(Object dataType) {
+            return new BlockEntityType<>(factory, blocks);
+        }
+    }
+}
