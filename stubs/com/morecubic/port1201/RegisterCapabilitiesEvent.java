@@ -27,11 +27,8 @@ public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
     RegisterCapabilitiesEvent() {
     }
 
-    /** Host hook: posts the event on the mod bus; call once, after the block-entity types are registered. */
+    /** Host hook: posts the event on a mod bus, once per mod, after the block-entity types are registered. */
     public static void poster(IEventBus modBus) {
-        synchronized (FOURNISSEURS) {
-            FOURNISSEURS.clear();
-        }
         modBus.post(new RegisterCapabilitiesEvent());
     }
 

@@ -12,6 +12,7 @@ public interface RandomSource {
             public float m_188501_() { return r.nextFloat(); }
             public boolean m_188499_() { return r.nextBoolean(); }
             public double m_188583_() { return r.nextGaussian(); }
+            public void m_188584_(long seed) { r.setSeed(seed); }
         };
     }
 
@@ -20,4 +21,6 @@ public interface RandomSource {
     float m_188501_();
     boolean m_188499_();
     double m_188583_();
+    /** setSeed */
+    void m_188584_(long seed);
 }

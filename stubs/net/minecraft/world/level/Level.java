@@ -88,6 +88,16 @@ public class Level implements LevelReader {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
+    /** destroyBlock: the block breaks and, when asked, drops itself as an item (what a plain loot table gives). */
+    public boolean m_46961_(BlockPos pos, boolean drop) {
+        BlockState etat = m_8055_(pos);
+        if (etat.m_60795_()) return false;
+        if (drop && etat.m_60734_().m_5456_() != net.minecraft.world.item.Items.f_41852_) {
+            net.minecraft.world.level.block.Block.m_49840_(this, pos, etat.m_60734_().m_7397_(this, pos, etat));
+        }
+        return m_7471_(pos, false);
+    }
+
     public void m_46747_(BlockPos pos) {
         BlockEntity be = monde.entitesBlocs.remove(pos);
         if (be != null) be.m_7651_();

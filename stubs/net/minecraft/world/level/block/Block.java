@@ -4,6 +4,8 @@ package net.minecraft.world.level.block;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.morecubic.port1201.PorteComposants;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionHand;
@@ -105,6 +107,14 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** onRemove: a block entity goes with its block. */
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moved) {
         if (state.m_155947_() && !state.m_60713_(newState.m_60734_())) level.m_46747_(pos);
+    }
+
+    /** getCloneItemStack: the block's item; a block entity carrying components puts them on it. */
+    public ItemStack m_7397_(BlockGetter level, BlockPos pos, BlockState state) {
+        ItemStack stack = new ItemStack(this);
+        var be = level.m_7702_(pos);
+        if (be != null) PorteComposants.collecter(be, stack);
+        return stack;
     }
 
     @Override
