@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.main.Main: the start. It does the host's part for morefood_pastry and no more.
 package net.minecraft.client.main;
 
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -9,18 +10,29 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public final class Main {
     private Main() {
     }
 
     public static void main(String[] args) throws Exception {
+        // --client: the stand-in client, at the title screen; --quickPlaySingleplayer <world>: straight in that world.
+        int monde = List.of(args).indexOf("--quickPlaySingleplayer");
+        if (monde >= 0 || List.of(args).contains("--client")) {
+            FMLEnvironment.dist = Dist.CLIENT;
+            Minecraft.m_91087_().demarrer(ModLoader.charger("com.allero.Patisserie"));
+            Minecraft.m_91087_().tourner(monde >= 0 && monde + 1 < args.length ? args[monde + 1] : null);
+            return;
+        }
         ModLoader.charger("com.allero.Patisserie");
         for (ResourceKey<?> cle : BuiltInRegistries.cles()) {
             Registry<?> registre = BuiltInRegistries.registre(castKey(cle));

@@ -7,6 +7,7 @@ import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
+    private long heure;
 
     public ServerLevel(MinecraftServer server) {
         super(false, null);
@@ -21,5 +22,14 @@ public class ServerLevel extends Level {
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
                                                   double dx, double dy, double dz, double speed) {
         return count;
+    }
+
+    /** setDayTime */
+    public void m_8615_(long heure) {
+        this.heure = heure;
+    }
+
+    /** setWeatherParameters: the stand-in has no weather. */
+    public void m_8606_(int clearTime, int weatherTime, boolean raining, boolean thundering) {
     }
 }

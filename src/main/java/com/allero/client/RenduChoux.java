@@ -26,7 +26,7 @@ public final class RenduChoux {
      * Every model path is built under morefood_pastry:block/piece/choux/.
      */
     static ModelResourceLocation m(String nom) {
-        return RenduPiece.modele(ResourceLocation.fromNamespaceAndPath("morefood_pastry", "block/piece/choux/" + nom));
+        return RenduPiece.modele(new ResourceLocation("morefood_pastry", "block/piece/choux/" + nom));
     }
 
     /**
@@ -64,7 +64,7 @@ public final class RenduChoux {
      */
     public static int pate() { return RenduPiece.croute(false, 1F); }
 
-    private static void poser(ModelResourceLocation m, int couleur, float x, float y, float z,
+    private static void poser(ResourceLocation m, int couleur, float x, float y, float z,
                               float lacet, float s, PoseStack pose, MultiBufferSource tampons, int lumiere, int recouvrement) {
         // Scale is always uniform here, with s on all three axes.
         RenduPain.poser(m, couleur, x, y, z, lacet, s, s, s, pose, tampons, lumiere, recouvrement);
@@ -113,7 +113,7 @@ public final class RenduChoux {
                     // rosettes would wrap round onto the first ones. Only the last rosette placed
                     // scales with rebond.
                     float a = 6.2831855F * k / ROSACES;
-                    poser(ROSACE, collerette.couleur(), x + ROSACE_R * s * Mth.cos(a), y + ROSACE_Y * s, z + ROSACE_R * s * Mth.sin(a),
+                    poser(ROSACE, collerette.couleur(), x + ROSACE_R * s * Mth.m_14089_(a), y + ROSACE_Y * s, z + ROSACE_R * s * Mth.m_14031_(a),
                             k * 47F, k == rosaces - 1 ? s * rebond : s, pose, tampons, lumiere, recouvrement);
                 }
             }
@@ -144,7 +144,7 @@ public final class RenduChoux {
     }
 
     /** Pose un modèle seul, teinté de la couleur de pâte. */
-    public static void nu(ModelResourceLocation m, float x, float y, float z, float s,
+    public static void nu(ResourceLocation m, float x, float y, float z, float s,
                           PoseStack pose, MultiBufferSource tampons, int lumiere, int recouvrement) {
         poser(m, pate(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
     }
@@ -216,10 +216,10 @@ public final class RenduChoux {
     public static void fini(ItemStack pile, int bouchee, float x, float y, float z, float s,
                             PoseStack pose, MultiBufferSource tampons,
                             int lumiere, int recouvrement) {
-        Garniture g = pile.get(Patisserie.GARNITURE.get());
+        Garniture g = com.morecubic.port1201.Composants.get(pile, Patisserie.GARNITURE.get());
         Preparation creme = g == null ? null : g.creme();
         Preparation glacage = g == null ? null : g.glacage();
-        if (pile.is(Patisserie.ECLAIR.get()))
+        if (pile.m_150930_(Patisserie.ECLAIR.get()))
             eclair(x, y, z, s, creme, glacage, bouchee, 1F, pose, tampons, lumiere, recouvrement);
         else {
             // When the head has no glaze of its own, it reuses the chou glaze. The collar stays
@@ -245,7 +245,7 @@ public final class RenduChoux {
             // alternates between 3.55 (even k) and 5.05 (odd k), giving the two staggered rows.
             float a = 6.2831855F * (k + 0.5F) / PB_ROSACES, r = PB_R + (k % 2 == 1 ? 1 : -1) * 0.75F;
             float sr = k == rosaces - 1 ? rebond : 1F;
-            poser(ROSACE, creme.couleur(), x + r * s * Mth.cos(a), y + 0.9499999F * s, z + r * s * Mth.sin(a),
+            poser(ROSACE, creme.couleur(), x + r * s * Mth.m_14089_(a), y + 0.9499999F * s, z + r * s * Mth.m_14031_(a),
                     k * 46F, s * PB_ROSACE * sr, pose, tampons, lumiere, recouvrement);
         }
         if (chapeau) {
@@ -260,7 +260,7 @@ public final class RenduChoux {
     public static void parisBrestPose(Preparation creme, int parts, float x, float y, float z, float s,
                                       PoseStack pose, MultiBufferSource tampons, int lumiere, int recouvrement) {
         int p = pate();
-        poser(com.allero.client.RenduTarte.m("semelle"), SUCRE, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+        poser(com.allero.client.RenduTarte.modele("semelle"), SUCRE, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
         // Each slice i reads models suffixed _p0 to _p(parts - 1). Nothing here caps parts at
         // PB_PARTS.
         for (int i = 0; i < parts; i++) {

@@ -9,4 +9,9 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public interface BlockEntityRenderer<T extends BlockEntity> {
     /** render */
     void m_6922_(T blockEntity, float partialTick, PoseStack pose, MultiBufferSource buffers, int light, int overlay);
+
+    /** shouldRenderOffScreen */
+    default boolean m_5932_(T blockEntity) {
+        return false;
+    }
 }

@@ -1,0 +1,254 @@
+package com.allero;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.allero.casserole.Preparation.Genre.*;
+
+import java.util.Optional;
+
+import org.junit.jupiter.api.Test;
+
+import com.bakery.Boulangerie;
+import com.bakery.meuble.MeubleBlock;
+import com.morecubic.port1201.Capabilities;
+import com.morecubic.port1201.Caps;
+import com.morecubic.port1201.Composants;
+import com.allero.casserole.Preparation;
+import com.allero.choux.*;
+import com.allero.marbre.MarbreBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayerGameMode;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+
+/** Les choux pochés et cuits, puis montés au marbre. */
+class ChouxTest {
+
+    private final Cuisine c = new Cuisine();
+    private final BlockPos marbre = c.poser(new BlockPos(0, 1, 0), Patisserie.MARBRE.get());
+    private final BlockPos four = new BlockPos(4, 1, 0);
+
+    private static Preparation prep(String nom, Preparation.Genre genre, int couleur) {
+        return new Preparation(new ResourceLocation(Patisserie.MODID, nom), genre, couleur);
+    }
+
+    private static final Preparation CHOUX = prep("pate_a_choux", PATE, 0xFFF2D39A),
+            CHOCOLAT = prep("patissiere_chocolat", CREME, 0xFF6B4228), BEURRE = prep("creme_au_beurre", CREME, 0xFFB88A5E),
+            FONDANT = prep("fondant_chocolat", GLACAGE, 0xFF4A2A1A), FRAMBOISE = prep("macaron_framboise", COQUE, 0xFFE06070);
+
+    private ItemStack poche(Preparation p, Douille d) {
+        ItemStack poche = new ItemStack(Patisserie.POCHE_A_DOUILLE.get());
+        Composants.set(poche, Patisserie.POCHE.get(), new Poche(p, Poche.CHARGES));
+        if (d != null) Composants.set(poche, Patisserie.DOUILLE.get(), d);
+        return c.tenir(poche);
+    }
+
+    private void poser(ItemStack pile) {
+        c.tenir(pile);
+        c.cliquer(marbre);
+    }
+
+    private void poser(Item objet) {
+        poser(new ItemStack(objet));
+    }
+
+    private void glacer() {
+        poser(PreparationItem.de(Patisserie.BOL_DE_GLACAGE.get(), FONDANT));
+    }
+
+    private void mainVide() {
+        poser(ItemStack.f_41583_);
+    }
+
+    private ItemStack trouver(Item objet) {
+        return c.joueur.m_150109_().f_35974_.stream().filter(p -> p.m_150930_(objet)).findFirst().orElse(ItemStack.f_41583_);
+    }
+
+    private String dernierMessage() {
+        return c.joueur.messages.get(c.joueur.messages.size() - 1).getString();
+    }
+
+    private MarbreBlockEntity etat() {
+        return (MarbreBlockEntity) c.monde.m_7702_(marbre);
+    }
+
+    private void four(float x, float y) {
+        c.cliquer(four, MeubleBlock.pointMonde(four, c.monde.m_8055_(four), x, y, -7.7f));
+    }
+
+    /** Plaque reprise au marbre, enfournée, four allumé puis vidé. */
+    private void cuire() {
+        mainVide();
+        ItemStack plaque = trouver(Boulangerie.PLAQUE_OBJET.get());
+        c.tenir(plaque.m_41777_());
+        plaque.m_41764_(0);
+        c.poser(four, Boulangerie.FOUR.get().m_49966_().m_61124_(MeubleBlock.FACING, Direction.NORTH));
+        Boulangerie.FOUR.get().poserLesParties(c.monde, four, c.monde.m_8055_(four));
+        Caps.get(c.monde, Capabilities.EnergyStorage.BLOCK, four, null).receiveEnergy(20_000, false);
+        four(-10, 20);
+        c.tenir(ItemStack.f_41583_);
+        four(4.75f, 15.9f);
+        c.ticks(300);
+        four(-10, 20);
+    }
+
+    @Test
+    void laDouilleChoisitLaPieceEtLeFourLaCuit() {
+        poser(Boulangerie.PLAQUE_OBJET.get());
+        ItemStack poche = poche(CHOUX, null);
+        for (int k = 0; k < 3; k++) {
+            c.cliquer(marbre);
+            ServerPlayerGameMode.m_6261_(c.joueur, c.monde, poche, InteractionHand.MAIN_HAND); // douille suivante
+        }
+        cuire();
+        assertEquals(1, trouver(Patisserie.CHOU.get()).m_41613_());
+        assertEquals(1, trouver(Patisserie.TETE_DE_CHOU.get()).m_41613_());
+        assertEquals(1, trouver(Patisserie.COQUE_D_ECLAIR.get()).m_41613_());
+    }
+
+    @Test
+    void unePlaquePleineRefuseUnePiece() {
+        poser(Boulangerie.PLAQUE_OBJET.get());
+        ItemStack poche = poche(CHOUX, Douille.RONDE);
+        for (int k = 0; k < 5; k++) c.cliquer(marbre);
+        assertEquals("The tray is full.", dernierMessage());
+        assertEquals(4, Composants.get(poche, Patisserie.POCHE.get()).charges());
+    }
+
+    @Test
+    void lesTetesSucreesCuisentEnChouquettes() {
+        poser(Boulangerie.PLAQUE_OBJET.get());
+        poche(CHOUX, Douille.RONDE);
+        c.cliquer(marbre);
+        ItemStack sucre = c.tenir(new ItemStack(Items.f_42501_, 2));
+        c.cliquer(marbre); // pas encore de tête sur la plaque : refusé
+        assertEquals(2, sucre.m_41613_());
+        poche(CHOUX, Douille.PETITE);
+        c.cliquer(marbre);
+        c.cliquer(marbre);
+        poser(sucre);
+        assertEquals(1, sucre.m_41613_());
+        cuire();
+        assertEquals(2, trouver(Patisserie.CHOUQUETTE.get()).m_41613_());
+        assertEquals(1, trouver(Patisserie.CHOU.get()).m_41613_());
+    }
+
+    @Test
+    void uneCoqueGardeSaPreparationAuFour() {
+        poser(Boulangerie.PLAQUE_OBJET.get());
+        poche(FRAMBOISE, Douille.COURONNE);
+        c.cliquer(marbre);
+        c.cliquer(marbre);
+        cuire();
+        assertEquals(FRAMBOISE, PreparationItem.preparation(trouver(Patisserie.COQUE_DE_MACARON.get())));
+    }
+
+    /** Garni, glacé, sa tête posée et glacée. */
+    private void chouAvantLaCollerette() {
+        poser(Patisserie.CHOU.get());
+        poche(CHOCOLAT, Douille.RONDE);
+        c.cliquer(marbre);
+        glacer();
+        poser(Patisserie.TETE_DE_CHOU.get());
+        glacer();
+    }
+
+    @Test
+    void unChouEtUneTeteFontUneReligieuse() {
+        chouAvantLaCollerette();
+        poche(BEURRE, Douille.CANNELEE);
+        c.cliquer(marbre);
+        mainVide();
+        assertEquals(new Garniture(CHOCOLAT, FONDANT, Optional.of(FONDANT), Optional.of(BEURRE)),
+                ChouGarniItem.garniture(trouver(Patisserie.RELIGIEUSE.get())));
+    }
+
+    @Test
+    void laColleretteDemandeUneDouilleCannelee() {
+        chouAvantLaCollerette();
+        poche(BEURRE, Douille.RONDE);
+        c.cliquer(marbre);
+        assertEquals("Use a fluted nozzle.", dernierMessage());
+        assertNull(etat().collerette());
+    }
+
+    @Test
+    void unEclairGarniEtGlace() {
+        poser(Patisserie.COQUE_D_ECLAIR.get());
+        poche(CHOCOLAT, Douille.RONDE);
+        c.cliquer(marbre);
+        glacer();
+        mainVide();
+        assertEquals(new Garniture(CHOCOLAT, FONDANT, Optional.empty(), Optional.empty()),
+                ChouGarniItem.garniture(trouver(Patisserie.ECLAIR.get())));
+    }
+
+    @Test
+    void troisChouxGarnisEtGlacesFontDesProfiteroles() {
+        for (int k = 0; k < 3; k++) poser(Patisserie.CHOU.get());
+        poche(BEURRE, Douille.CANNELEE);
+        c.cliquer(marbre);
+        glacer();
+        mainVide();
+        assertEquals(new Garniture(BEURRE, FONDANT, Optional.empty(), Optional.empty()),
+                ChouGarniItem.garniture(trouver(Patisserie.PROFITEROLES.get())));
+    }
+
+    private void trancher() {
+        poser(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("morefood_core:couteau_de_cuisine")));
+    }
+
+    @Test
+    void unParisBrestMontePoseEtEntame() {
+        Preparation mousseline = prep("mousseline", CREME, 0xFFF7E1A6);
+        poser(Patisserie.COURONNE_DE_CHOUX.get());
+        trancher();
+        poche(mousseline, Douille.CANNELEE);
+        c.cliquer(marbre);
+        mainVide(); // le chapeau
+        poser(Items.f_42501_);
+        mainVide();
+        BlockPos sol = c.poser(new BlockPos(0, 1, 3), Blocks.f_50470_);
+        c.tenir(trouver(Patisserie.PARIS_BREST_OBJET.get()).m_41777_());
+        c.cliquer(sol);
+        BlockPos pose = sol.m_7494_();
+        c.tenir(ItemStack.f_41583_);
+        c.cliquer(pose);
+        assertEquals(7, c.monde.m_8055_(pose).m_61143_(ParisBrestBlock.PARTS));
+        assertEquals(mousseline, PreparationItem.preparation(trouver(Patisserie.PART_DE_PARIS_BREST.get())));
+    }
+
+    @Test
+    void leParisBrestSeTrancheAvantSesRosacesCannelees() {
+        poser(Patisserie.COURONNE_DE_CHOUX.get());
+        poche(ParisBrestBlock.PRALINE, Douille.CANNELEE);
+        c.cliquer(marbre);
+        assertEquals("Slice it with a knife.", dernierMessage());
+        trancher();
+        poche(ParisBrestBlock.PRALINE, Douille.RONDE);
+        c.cliquer(marbre);
+        assertEquals("Use a fluted nozzle.", dernierMessage());
+        assertNull(etat().garniture());
+    }
+
+    @Test
+    void huitCoquesGarniesSAssemblentEnQuatreMacarons() {
+        for (int k = 0; k < 8; k++) poser(PreparationItem.de(Patisserie.COQUE_DE_MACARON.get(), FRAMBOISE));
+        poche(BEURRE, Douille.RONDE);
+        for (int k = 0; k < 4; k++) c.cliquer(marbre);
+        mainVide(); // assembler
+        mainVide(); // emporter
+        ItemStack macarons = trouver(Patisserie.MACARON_OBJET.get());
+        assertEquals(4, macarons.m_41613_());
+        assertEquals(new Macaron(FRAMBOISE, BEURRE), Composants.get(macarons, Patisserie.MACARON.get()));
+        assertTrue(trouver(Patisserie.COQUE_DE_MACARON.get()).m_41619_());
+    }
+}
