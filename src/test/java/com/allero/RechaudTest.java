@@ -1,0 +1,224 @@
+package com.allero;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.allero.casserole.Preparation;
+import com.allero.casserole.RecettesCasserole;
+import com.allero.choux.Douille;
+import com.allero.choux.Poche;
+import com.allero.choux.PocheItem;
+import com.allero.choux.PreparationItem;
+import com.allero.rechaud.RechaudBlockEntity;
+import com.morecubic.port1201.Capabilities;
+import com.morecubic.port1201.Caps;
+import com.morecubic.port1201.Composants;
+import com.morefood.Morefood;
+import com.morefood.cuisine.batteur.BatteurBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayerGameMode;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
+import org.junit.jupiter.api.Test;
+
+/** Le réchaud (issue 6) : cuire une préparation et la servir au bol ou à la poche ; la poche et ses douilles. */
+class RechaudTest {
+
+    private final Cuisine c = new Cuisine();
+    private final BlockPos pos = c.poser(new BlockPos(0, 1, 0), Patisserie.RECHAUD.get());
+    private final RechaudBlockEntity r = (RechaudBlockEntity) c.monde.m_7702_(pos);
+
+    private static ItemStack pile(String id, int n) {
+        return new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id)), n);
+    }
+
+    /** Clique {@code fois} fois le réchaud avec cette pile en main. */
+    private void mettre(ItemStack pile, int fois) {
+        c.tenir(pile);
+        for (int i = 0; i < fois; i++) c.cliquer(pos);
+    }
+
+    private String message() {
+        return ((MutableComponent) c.joueur.messages.get(c.joueur.messages.size() - 1)).cle()
+                .replace("message.morefood_pastry.", "");
+    }
+
+    private ItemStack poche(Poche dedans) {
+        ItemStack poche = new ItemStack(Patisserie.POCHE_A_DOUILLE.get());
+        if (dedans != null) Composants.set(poche, Patisserie.POCHE.get(), dedans);
+        return poche;
+    }
+
+    /** La préparation que donne la recette de ce nom. */
+    private static Preparation prep(String nom) {
+        return RecettesCasserole.toutes().stream().map(RecettesCasserole.Recette::resultat)
+                .filter(p -> p.id().m_135815_().equals(nom)).findFirst().orElseThrow();
+    }
+
+    private void chantilly() {
+        mettre(pile("morefood_core:creme_liquide", 2), 2);
+        mettre(new ItemStack(Items.f_42501_), 1);
+        mettre(ItemStack.f_41583_, 5);
+    }
+
+    private void patissiereAuFeu(int chauffe) {
+        mettre(new ItemStack(Items.f_42455_), 1);
+        mettre(pile("morefood_core:jaune_d_oeuf", 2), 2);
+        mettre(new ItemStack(Items.f_42501_), 1);
+        mettre(pile("morefood_crops:farine", 1), 1);
+        assertEquals("rechaud.tout_y_est", message());
+        mettre(ItemStack.f_41583_, 1);
+        c.ticks(chauffe);
+    }
+
+    @Test
+    void unePatissiereCuiteAuLaitSeSertAuBol() {
+        patissiereAuFeu(80);
+        mettre(ItemStack.f_41583_, 4);
+        mettre(new ItemStack(Items.f_42399_), 1);
+        assertTrue(c.joueur.m_150109_().f_35974_.stream().anyMatch(p -> p.m_150930_(Patisserie.CREME_PATISSIERE.get())));
+        assertEquals(1, r.portions());
+    }
+
+    @Test
+    void laPocheRemplieAuRechaudPorteLaPreparationEtSesCharges() {
+        chantilly();
+        Preparation chantilly = prep("chantilly");
+        for (int i = 0; i < 2; i++) {
+            mettre(poche(null), 1);
+            assertEquals(new Poche(chantilly, Poche.CHARGES), PocheItem.poche(c.enMain()));
+        }
+        assertTrue(r.vide());
+    }
+
+    @Test
+    void unIngredientQueNulleRecetteNePrendEstRefuseEtLAccroupiVide() {
+        mettre(new ItemStack(Items.f_42398_), 1);
+        mettre(new ItemStack(Items.f_42455_), 1);
+        mettre(new ItemStack(Items.f_42521_), 1);
+        mettre(pile("morefood_core:jaune_d_oeuf", 3), 3);
+        assertEquals(1, c.enMain().m_41613_());
+        assertEquals(1, r.contenu().size());
+        assertEquals(2, r.contenu().get(0).m_41613_());
+        mettre(new ItemStack(Items.f_42447_), 1);
+        assertEquals("rechaud.refuse", message());
+        c.joueur.m_20260_(true);
+        mettre(ItemStack.f_41583_, 1);
+        assertTrue(r.vide());
+    }
+
+    @Test
+    void sousLeSeuilDeChaleurLeFouetNePrendPas() {
+        patissiereAuFeu(40);
+        mettre(ItemStack.f_41583_, 1);
+        assertEquals("rechaud.froid", message());
+        assertEquals(0, r.fouettages());
+        c.ticks(40);
+        mettre(ItemStack.f_41583_, 1);
+        assertEquals(1, r.fouettages());
+    }
+
+    @Test
+    void uneRecetteFroideNeSeFouetteQueRefroidie() {
+        mettre(ItemStack.f_41583_, 1);
+        c.ticks(60);
+        mettre(pile("morefood_core:creme_liquide", 2), 2);
+        mettre(new ItemStack(Items.f_42501_), 1);
+        assertEquals("rechaud.tout_y_est_froid", message());
+        mettre(ItemStack.f_41583_, 1);
+        assertFalse(r.allume());
+        mettre(ItemStack.f_41583_, 1);
+        assertEquals("rechaud.refroidir", message());
+        assertEquals(0, r.fouettages());
+        c.ticks(90);
+        mettre(ItemStack.f_41583_, 1);
+        assertEquals(1, r.fouettages());
+    }
+
+    @Test
+    void unGlacageVaAuBolEtPasALaPoche() {
+        mettre(new ItemStack(Items.f_42447_), 1);
+        mettre(new ItemStack(Items.f_42501_, 3), 3);
+        mettre(ItemStack.f_41583_, 1);
+        c.ticks(80);
+        mettre(ItemStack.f_41583_, 3);
+        Preparation caramel = r.prete();
+        assertEquals(Preparation.Genre.GLACAGE, caramel.genre());
+        mettre(poche(null), 1);
+        assertEquals("rechaud.au_bol", message());
+        assertNull(PocheItem.poche(c.enMain()));
+        mettre(new ItemStack(Items.f_42399_), 1);
+        assertTrue(c.joueur.m_150109_().f_35974_.stream().anyMatch(p ->
+                p.m_150930_(Patisserie.BOL_DE_GLACAGE.get()) && caramel.equals(PreparationItem.preparation(p))));
+    }
+
+    @Test
+    void unePocheDUneAutrePreparationOuPleineEstRefusee() {
+        chantilly();
+        Preparation chantilly = r.prete();
+        mettre(poche(new Poche(prep("ganache"), 3)), 1);
+        assertEquals("rechaud.poche_autre", message());
+        mettre(poche(new Poche(chantilly, Poche.CHARGES)), 1);
+        assertEquals("rechaud.poche_pleine", message());
+        mettre(new ItemStack(Items.f_42399_), 1);
+        assertEquals("rechaud.a_la_poche", message());
+        assertEquals(2, r.portions());
+        mettre(poche(new Poche(chantilly, 3)), 1);
+        assertEquals(Poche.CHARGES, PocheItem.poche(c.enMain()).charges());
+        assertEquals(1, r.portions());
+    }
+
+    @Test
+    void laDouilleTourneDansLAirEtLAccroupiVideLaPoche() {
+        ItemStack poche = c.tenir(poche(new Poche(prep("chantilly"), 3)));
+        for (Douille attendue : new Douille[] {Douille.PETITE, Douille.CANNELEE, Douille.COURONNE, Douille.RONDE}) {
+            ServerPlayerGameMode.m_6261_(c.joueur, c.monde, poche, InteractionHand.MAIN_HAND);
+            assertEquals(attendue, PocheItem.douille(poche));
+        }
+        assertEquals(3, PocheItem.poche(poche).charges());
+        c.joueur.m_20260_(true);
+        ServerPlayerGameMode.m_6261_(c.joueur, c.monde, poche, InteractionHand.MAIN_HAND);
+        assertNull(PocheItem.poche(poche));
+        assertEquals(Douille.RONDE, PocheItem.douille(poche));
+    }
+
+    @Test
+    void leBatteurRemplitLaPocheMaisPasDUnAppareil() {
+        BlockPos b = c.poser(new BlockPos(3, 1, 0), Morefood.BATTEUR.get());
+        BatteurBlockEntity batteur = (BatteurBlockEntity) c.monde.m_7702_(b);
+        Caps.get(c.monde, Capabilities.EnergyStorage.BLOCK, b, null).receiveEnergy(20_000, false);
+        battre(b, new ItemStack(Items.f_42501_), pile("morefood_core:creme_liquide", 2));
+        c.tenir(poche(null));
+        c.cliquer(b);
+        assertEquals(new Poche(prep("chantilly"), Poche.CHARGES), PocheItem.poche(c.enMain()));
+        assertTrue(batteur.pret().m_41619_());
+        assertTrue(c.joueur.m_150109_().f_35974_.stream().anyMatch(p -> p.m_150930_(Items.f_42399_)));
+        battre(b, new ItemStack(Items.f_42521_, 3), new ItemStack(Items.f_42501_, 2), pile("morefood_crops:farine", 2));
+        c.tenir(poche(null));
+        c.cliquer(b);
+        assertEquals("batteur.au_bol", message());
+        assertNull(PocheItem.poche(c.enMain()));
+        assertEquals(Preparation.Genre.APPAREIL, PreparationItem.preparation(batteur.pret()).genre());
+    }
+
+    /** Un bol et ces ingrédients au batteur, mis en marche jusqu'au bout. */
+    private void battre(BlockPos b, ItemStack... ingredients) {
+        c.tenir(new ItemStack(Items.f_42399_));
+        c.cliquer(b);
+        for (ItemStack i : ingredients) {
+            c.tenir(i);
+            while (!i.m_41619_()) c.cliquer(b);
+        }
+        c.tenir(ItemStack.f_41583_);
+        c.cliquer(b);
+        c.ticks(200);
+    }
+}
