@@ -1,4 +1,4 @@
-// Small working replacement for the morefood mods' registers (namespaces morefood_core, morefood_crops): written from morefood_pastry's calls and data.
+// Small working replacement for the morefood mods' registers (namespaces morefood_core, morefood_crops, morefood_extract): written from morefood_pastry's calls and data.
 package com.morefood;
 
 import com.morecubic.port1201.Capabilities;
@@ -15,8 +15,11 @@ import java.util.List;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 /**
@@ -30,6 +33,14 @@ public final class Morefood {
             DeferredRegister.create(Registries.f_256922_, "morefood_core");
     private static final DeferredRegister.Items CORE = DeferredRegister.createItems("morefood_core");
     private static final DeferredRegister.Items CROPS = DeferredRegister.createItems("morefood_crops");
+    private static final DeferredRegister<Fluid> FLUIDES = DeferredRegister.create(Registries.f_256808_, "morefood_extract");
+    private static final DeferredRegister.Items EXTRACT = DeferredRegister.createItems("morefood_extract");
+
+    /** The sunflower oil (in #c:sunflower_oil) and its bucket, which fills the churrera. */
+    public static final DeferredItem<Item> SEAU_D_HUILE = EXTRACT.registerSimpleItem("seau_d_huile_de_tournesol",
+            new Item.Properties().m_41487_(1).m_41495_(Items.f_42446_));
+    public static final DeferredHolder<Fluid, Fluid> HUILE_DE_TOURNESOL =
+            FLUIDES.register("huile_de_tournesol", () -> new Fluid(SEAU_D_HUILE));
 
     public static final DeferredBlock<BatteurBlock> BATTEUR = BLOCS.registerBlock("batteur", BatteurBlock::new,
             BlockBehaviour.Properties.m_284310_().m_60913_(2f, 6f).m_60955_());
@@ -58,6 +69,8 @@ public final class Morefood {
         BLOCS_ENTITES.register(modBus);
         CORE.register(modBus);
         CROPS.register(modBus);
+        FLUIDES.register(modBus);
+        EXTRACT.register(modBus);
         modBus.addListener((RegisterCapabilitiesEvent e) -> e.registerBlockEntity(Capabilities.EnergyStorage.BLOCK,
                 BATTEUR_BE.get(), (BatteurBlockEntity batteur, Direction cote) -> batteur.courant()));
     }

@@ -119,8 +119,9 @@ public final class ItemStack {
         return Items.combustion(m_41720_());
     }
 
+    /** isSameItem: the same item, whatever the count and tag */
     public static boolean m_41656_(ItemStack a, ItemStack b) {
-        return a.m_41619_() && b.m_41619_() || a.m_41613_() == b.m_41613_() && m_150942_(a, b);
+        return a.m_41720_() == b.m_41720_();
     }
 
     public static boolean m_150942_(ItemStack a, ItemStack b) {
