@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos {
-    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
     private final int x;
     private final int y;
     private final int z;
@@ -37,15 +36,8 @@ public class BlockPos {
     public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
     public BlockPos m_7494_() { return m_7918_(0, 1, 0); }
     public BlockPos m_7495_() { return m_7918_(0, -1, 0); }
-    public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }
     public BlockPos m_121945_(Direction d) { return m_7918_(d.m_122429_(), d.m_122430_(), d.m_122431_()); }
-    public BlockPos m_5484_(Direction d, int n) { return m_7918_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n); }
     public BlockPos m_7949_() { return this; }
-
-    public double m_123331_(BlockPos o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
 
     @Override
     public boolean equals(Object o) {

@@ -39,11 +39,6 @@ public enum Direction implements StringRepresentable {
         return m_122427_().m_122424_();
     }
 
-    /** yaw in degrees: south 0, west 90, north 180, east 270 */
-    public float m_122435_() {
-        return switch (this) { case SOUTH -> 0; case WEST -> 90; case NORTH -> 180; case EAST -> 270; default -> 0; };
-    }
-
     /** horizontal facing from a yaw in degrees */
     public static Direction m_122364_(double yaw) {
         int i = (int) Math.floor(yaw / 90.0 + 0.5) & 3;

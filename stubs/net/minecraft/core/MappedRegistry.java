@@ -44,11 +44,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public ResourceKey<? extends Registry<T>> m_123023_() {
-        return key;
-    }
-
-    @Override
     public synchronized <V extends T> V enregistrer(ResourceLocation id, V value) {
         if (parId.containsKey(id)) {
             throw new IllegalStateException("Duplicate registration " + id + " in " + key.m_135782_());

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.Set;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface Registry<T> extends Iterable<T> {
@@ -15,8 +14,6 @@ public interface Registry<T> extends Iterable<T> {
     boolean m_7804_(ResourceLocation id);
 
     Set<ResourceLocation> m_6566_();
-
-    ResourceKey<? extends Registry<T>> m_123023_();
 
     /** Not vanilla: what a registration (RegisterEvent) calls; a second value under one id is refused. */
     <V extends T> V enregistrer(ResourceLocation id, V value);

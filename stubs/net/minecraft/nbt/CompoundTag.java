@@ -37,13 +37,6 @@ public final class CompoundTag implements Tag {
     /** contains */
     public boolean m_128441_(String key) { return valeurs.containsKey(key); }
 
-    /** contains(key, type id); 99 is any number */
-    public boolean m_128425_(String key, int type) {
-        Tag t = valeurs.get(key);
-        if (t == null) return false;
-        return t.m_7060_() == type || type == 99 && t instanceof NumericTag;
-    }
-
     private Number nombre(String key) {
         return valeurs.get(key) instanceof NumericTag n ? n.nombre() : 0;
     }

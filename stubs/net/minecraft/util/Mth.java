@@ -11,5 +11,4 @@ public final class Mth {
     public static int m_14045_(int v, int min, int max) { return v < min ? min : Math.min(v, max); }
     public static int m_14167_(float v) { int i = (int) v; return v < i ? i - 1 : i; }
     public static float m_14179_(float t, float a, float b) { return a + t * (b - a); }
-    public static double m_14008_(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
 }

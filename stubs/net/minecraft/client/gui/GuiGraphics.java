@@ -18,7 +18,4 @@ public class GuiGraphics {
         textes.add(text.getString());
     }
 
-    /** fill(x1, y1, x2, y2, colour) */
-    public void m_280509_(int x1, int y1, int x2, int y2, int colour) {
-    }
 }

@@ -9,7 +9,6 @@ import java.util.Map;
 import com.google.gson.JsonElement;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 public class MutableComponent implements Component {

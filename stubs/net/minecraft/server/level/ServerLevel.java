@@ -14,10 +14,6 @@ public class ServerLevel extends Level {
         this.server = server;
     }
 
-    public MinecraftServer m_7654_() {
-        return server;
-    }
-
     /** sendParticles: the stand-in shows none; answers how many were sent. */
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
                                                   double dx, double dy, double dz, double speed) {

@@ -18,7 +18,7 @@ public class ServerPlayerGameMode {
 
     /** useItemOn: Forge's RightClickBlock, then the block's use (skipped by a sneaking player holding something), then the stack's useOn. */
     public static InteractionResult m_7179_(Player player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
-        PlayerInteractEvent.RightClickBlock evenement = new PlayerInteractEvent.RightClickBlock(player, hand, hit.m_82425_(), hit);
+        PlayerInteractEvent.RightClickBlock evenement = new PlayerInteractEvent.RightClickBlock(player, hand, hit.m_82425_());
         if (MinecraftForge.EVENT_BUS.post(evenement)) return evenement.getCancellationResult();
         boolean passe = player.m_6144_() && (!player.m_21205_().m_41619_() || !player.m_21120_(InteractionHand.OFF_HAND).m_41619_());
         if (!passe) {

@@ -12,10 +12,6 @@ public class FoodProperties {
         this.fast = fast;
     }
 
-    public int m_38744_() { return nutrition; }
-    public float m_38745_() { return saturation; }
-    public boolean m_38748_() { return fast; }
-
     public static class Builder {
         private int nutrition;
         private float saturation;

@@ -25,9 +25,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component m_40786_() { return title; }
-    public ItemStack m_40787_() { return icon.get(); }
-
     /** Not vanilla: the items the tab shows, in order. */
     public List<ItemStack> objets() {
         List<ItemStack> l = new ArrayList<>();

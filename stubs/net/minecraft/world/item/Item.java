@@ -44,9 +44,6 @@ public class Item implements ItemLike {
     }
 
     @Nullable
-    public FoodProperties m_41473_() {
-        return food;
-    }
 
     public String m_5524_() {
         var id = BuiltInRegistries.f_257033_.m_7981_(this);

@@ -73,8 +73,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void m_41751_(@Nullable CompoundTag t) { tag = t; }
-
     public void m_41749_(String key) {
         if (tag != null) {
             tag.m_128473_(key);

@@ -22,10 +22,6 @@ public abstract class Screen {
         f_96539_ = title;
     }
 
-    public Component m_96636_() {
-        return f_96539_;
-    }
-
     /** init(Minecraft, width, height) */
     public final void m_6575_(Minecraft minecraft, int width, int height) {
         f_96541_ = minecraft;

@@ -34,10 +34,6 @@ public class Ingredient implements Predicate<ItemStack> {
         return l.stream().map(ItemStack::new).toArray(ItemStack[]::new);
     }
 
-    public boolean m_43947_() {
-        return m_43908_().length == 0;
-    }
-
     @Override
     public boolean test(ItemStack stack) {
         return stack != null && !stack.m_41619_() && (tag != null ? stack.m_204117_(tag) : items.contains(stack.m_41720_()));

@@ -12,7 +12,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -53,10 +52,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public final BlockState m_49966_() {
         return defaut;
-    }
-
-    public StateDefinition<Block, BlockState> m_49965_() {
-        return f_49792_;
     }
 
     /** Not vanilla: the air block. */

@@ -23,9 +23,4 @@ public final class Shapes {
         return new VoxelShape(l);
     }
 
-    public static VoxelShape m_83124_(VoxelShape a, VoxelShape... autres) {
-        VoxelShape s = a;
-        for (VoxelShape b : autres) s = m_83110_(s, b);
-        return s;
-    }
 }

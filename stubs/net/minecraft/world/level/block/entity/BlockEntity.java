@@ -44,13 +44,6 @@ public abstract class BlockEntity {
     protected void m_183515_(CompoundTag tag) {
     }
 
-    /** saveWithoutMetadata */
-    public final CompoundTag m_187482_() {
-        CompoundTag tag = new CompoundTag();
-        m_183515_(tag);
-        return tag;
-    }
-
     /** getUpdateTag */
     public CompoundTag m_5995_() {
         return new CompoundTag();

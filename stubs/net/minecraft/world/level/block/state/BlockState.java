@@ -11,7 +11,6 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -51,7 +50,6 @@ public class BlockState {
     }
 
     public BlockState m_60717_(Rotation r) { return block.m_6843_(this, r); }
-    public BlockState m_60715_(Mirror m) { return block.m_6943_(this, m); }
     public boolean m_60710_(LevelReader level, BlockPos pos) { return block.m_7898_(this, level, pos); }
 
     public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {

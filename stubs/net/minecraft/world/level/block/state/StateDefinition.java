@@ -20,10 +20,6 @@ public class StateDefinition<O, S> {
         this.properties = List.copyOf(properties);
     }
 
-    public List<Property<?>> m_61092_() {
-        return properties;
-    }
-
     /** any: each property at its first value */
     @SuppressWarnings("unchecked")
     public S m_61090_() {
