@@ -19,11 +19,8 @@ import net.minecraftforge.fml.ModLoader;
 /** Aide des essais : le mod chargé, un serveur, son monde et un joueur qui clique comme en jeu. */
 final class Cuisine {
 
-    final MinecraftServer serveur = new MinecraftServer();
-    final ServerLevel monde = serveur.m_129783_();
-    final ServerPlayer joueur = new ServerPlayer(serveur, monde);
-
-    Cuisine() {
+    // Le mod se charge et ses données se lisent une fois par JVM ; chaque essai a son propre serveur.
+    static {
         try {
             ModLoader.charger("com.allero.Patisserie");
             ModLoader.recharger();
@@ -31,6 +28,10 @@ final class Cuisine {
             throw new IllegalStateException(e);
         }
     }
+
+    final MinecraftServer serveur = new MinecraftServer();
+    final ServerLevel monde = serveur.m_129783_();
+    final ServerPlayer joueur = new ServerPlayer(serveur, monde);
 
     /** Pose un bloc sur de la pierre lisse. */
     BlockPos poser(BlockPos pos, BlockState etat) {

@@ -19,14 +19,12 @@ import net.minecraft.world.level.Level;
 public class Item implements ItemLike {
     private final int maxStackSize;
     @Nullable private final Item craftingRemainingItem;
-    @Nullable private final FoodProperties food;
     /** Not vanilla: what the stand-in client draws this item with (set by RegisterClientExtensionsEvent). */
     public Object extensionClient;
 
     public Item(Properties properties) {
         maxStackSize = properties.maxStackSize;
         craftingRemainingItem = properties.craftingRemainingItem;
-        food = properties.food;
     }
 
     @Override
@@ -81,7 +79,6 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         Item craftingRemainingItem;
-        FoodProperties food;
 
         public Properties m_41487_(int max) {
             maxStackSize = max;
@@ -94,7 +91,6 @@ public class Item implements ItemLike {
         }
 
         public Properties m_41489_(FoodProperties food) {
-            this.food = food;
             return this;
         }
     }
