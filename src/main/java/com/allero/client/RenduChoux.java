@@ -5,6 +5,7 @@ import com.bakery.client.RenduPiece;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.allero.Patisserie;
 import com.allero.casserole.Preparation;
+import com.allero.choux.ChouGarniItem;
 import com.allero.choux.Garniture;
 import com.allero.choux.Poche;
 import com.allero.choux.PocheItem;
@@ -216,7 +217,7 @@ public final class RenduChoux {
     public static void fini(ItemStack pile, int bouchee, float x, float y, float z, float s,
                             PoseStack pose, MultiBufferSource tampons,
                             int lumiere, int recouvrement) {
-        Garniture g = com.morecubic.port1201.Composants.get(pile, Patisserie.GARNITURE.get());
+        Garniture g = ChouGarniItem.garniture(pile);
         Preparation creme = g == null ? null : g.creme();
         Preparation glacage = g == null ? null : g.glacage();
         if (pile.m_150930_(Patisserie.ECLAIR.get()))
