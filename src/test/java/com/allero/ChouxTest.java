@@ -10,17 +10,12 @@ import java.util.Optional;
 import org.junit.jupiter.api.Test;
 
 import com.bakery.Boulangerie;
-import com.bakery.meuble.MeubleBlock;
-import com.morecubic.port1201.Capabilities;
-import com.morecubic.port1201.Caps;
 import com.morecubic.port1201.Composants;
 import com.allero.casserole.Preparation;
 import com.allero.choux.*;
 import com.allero.marbre.MarbreBlockEntity;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.world.InteractionHand;
@@ -34,7 +29,6 @@ class ChouxTest {
 
     private final Cuisine c = new Cuisine();
     private final BlockPos marbre = c.poser(new BlockPos(0, 1, 0), Patisserie.MARBRE.get());
-    private final BlockPos four = new BlockPos(4, 1, 0);
 
     private static Preparation prep(String nom, Preparation.Genre genre, int couleur) {
         return new Preparation(new ResourceLocation(Patisserie.MODID, nom), genre, couleur);
@@ -68,36 +62,15 @@ class ChouxTest {
         poser(ItemStack.f_41583_);
     }
 
-    private ItemStack trouver(Item objet) {
-        return c.joueur.m_150109_().f_35974_.stream().filter(p -> p.m_150930_(objet)).findFirst().orElse(ItemStack.f_41583_);
-    }
-
-    private String dernierMessage() {
-        return c.joueur.messages.get(c.joueur.messages.size() - 1).getString();
-    }
-
     private MarbreBlockEntity etat() {
         return (MarbreBlockEntity) c.monde.m_7702_(marbre);
-    }
-
-    private void four(float x, float y) {
-        c.cliquer(four, MeubleBlock.pointMonde(four, c.monde.m_8055_(four), x, y, -7.7f));
     }
 
     /** Plaque reprise au marbre, enfournée, four allumé puis vidé. */
     private void cuire() {
         mainVide();
-        ItemStack plaque = trouver(Boulangerie.PLAQUE_OBJET.get());
-        c.tenir(plaque.m_41777_());
-        plaque.m_41764_(0);
-        c.poser(four, Boulangerie.FOUR.get().m_49966_().m_61124_(MeubleBlock.FACING, Direction.NORTH));
-        Boulangerie.FOUR.get().poserLesParties(c.monde, four, c.monde.m_8055_(four));
-        Caps.get(c.monde, Capabilities.EnergyStorage.BLOCK, four, null).receiveEnergy(20_000, false);
-        four(-10, 20);
-        c.tenir(ItemStack.f_41583_);
-        four(4.75f, 15.9f);
-        c.ticks(300);
-        four(-10, 20);
+        c.reprendre(Boulangerie.PLAQUE_OBJET.get());
+        c.cuire();
     }
 
     @Test
@@ -109,9 +82,9 @@ class ChouxTest {
             ServerPlayerGameMode.m_6261_(c.joueur, c.monde, poche, InteractionHand.MAIN_HAND); // douille suivante
         }
         cuire();
-        assertEquals(1, trouver(Patisserie.CHOU.get()).m_41613_());
-        assertEquals(1, trouver(Patisserie.TETE_DE_CHOU.get()).m_41613_());
-        assertEquals(1, trouver(Patisserie.COQUE_D_ECLAIR.get()).m_41613_());
+        assertEquals(1, c.sac(Patisserie.CHOU.get()).m_41613_());
+        assertEquals(1, c.sac(Patisserie.TETE_DE_CHOU.get()).m_41613_());
+        assertEquals(1, c.sac(Patisserie.COQUE_D_ECLAIR.get()).m_41613_());
     }
 
     @Test
@@ -119,7 +92,7 @@ class ChouxTest {
         poser(Boulangerie.PLAQUE_OBJET.get());
         ItemStack poche = poche(CHOUX, Douille.RONDE);
         for (int k = 0; k < 5; k++) c.cliquer(marbre);
-        assertEquals("The tray is full.", dernierMessage());
+        assertEquals("The tray is full.", c.dernierMessage());
         assertEquals(4, Composants.get(poche, Patisserie.POCHE.get()).charges());
     }
 
@@ -137,8 +110,8 @@ class ChouxTest {
         poser(sucre);
         assertEquals(1, sucre.m_41613_());
         cuire();
-        assertEquals(2, trouver(Patisserie.CHOUQUETTE.get()).m_41613_());
-        assertEquals(1, trouver(Patisserie.CHOU.get()).m_41613_());
+        assertEquals(2, c.sac(Patisserie.CHOUQUETTE.get()).m_41613_());
+        assertEquals(1, c.sac(Patisserie.CHOU.get()).m_41613_());
     }
 
     @Test
@@ -148,7 +121,7 @@ class ChouxTest {
         c.cliquer(marbre);
         c.cliquer(marbre);
         cuire();
-        assertEquals(FRAMBOISE, PreparationItem.preparation(trouver(Patisserie.COQUE_DE_MACARON.get())));
+        assertEquals(FRAMBOISE, PreparationItem.preparation(c.sac(Patisserie.COQUE_DE_MACARON.get())));
     }
 
     /** Garni, glacé, sa tête posée et glacée. */
@@ -168,7 +141,7 @@ class ChouxTest {
         c.cliquer(marbre);
         mainVide();
         assertEquals(new Garniture(CHOCOLAT, FONDANT, Optional.of(FONDANT), Optional.of(BEURRE)),
-                ChouGarniItem.garniture(trouver(Patisserie.RELIGIEUSE.get())));
+                ChouGarniItem.garniture(c.sac(Patisserie.RELIGIEUSE.get())));
     }
 
     @Test
@@ -176,7 +149,7 @@ class ChouxTest {
         chouAvantLaCollerette();
         poche(BEURRE, Douille.RONDE);
         c.cliquer(marbre);
-        assertEquals("Use a fluted nozzle.", dernierMessage());
+        assertEquals("Use a fluted nozzle.", c.dernierMessage());
         assertNull(etat().collerette());
     }
 
@@ -188,7 +161,7 @@ class ChouxTest {
         glacer();
         mainVide();
         assertEquals(new Garniture(CHOCOLAT, FONDANT, Optional.empty(), Optional.empty()),
-                ChouGarniItem.garniture(trouver(Patisserie.ECLAIR.get())));
+                ChouGarniItem.garniture(c.sac(Patisserie.ECLAIR.get())));
     }
 
     @Test
@@ -199,11 +172,11 @@ class ChouxTest {
         glacer();
         mainVide();
         assertEquals(new Garniture(BEURRE, FONDANT, Optional.empty(), Optional.empty()),
-                ChouGarniItem.garniture(trouver(Patisserie.PROFITEROLES.get())));
+                ChouGarniItem.garniture(c.sac(Patisserie.PROFITEROLES.get())));
     }
 
     private void trancher() {
-        poser(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("morefood_core:couteau_de_cuisine")));
+        poser(Cuisine.objet("morefood_core:couteau_de_cuisine"));
     }
 
     @Test
@@ -217,13 +190,13 @@ class ChouxTest {
         poser(Items.f_42501_);
         mainVide();
         BlockPos sol = c.poser(new BlockPos(0, 1, 3), Blocks.f_50470_);
-        c.tenir(trouver(Patisserie.PARIS_BREST_OBJET.get()).m_41777_());
+        c.tenir(c.sac(Patisserie.PARIS_BREST_OBJET.get()).m_41777_());
         c.cliquer(sol);
         BlockPos pose = sol.m_7494_();
         c.tenir(ItemStack.f_41583_);
         c.cliquer(pose);
         assertEquals(7, c.monde.m_8055_(pose).m_61143_(ParisBrestBlock.PARTS));
-        assertEquals(mousseline, PreparationItem.preparation(trouver(Patisserie.PART_DE_PARIS_BREST.get())));
+        assertEquals(mousseline, PreparationItem.preparation(c.sac(Patisserie.PART_DE_PARIS_BREST.get())));
     }
 
     @Test
@@ -231,11 +204,11 @@ class ChouxTest {
         poser(Patisserie.COURONNE_DE_CHOUX.get());
         poche(ParisBrestBlock.PRALINE, Douille.CANNELEE);
         c.cliquer(marbre);
-        assertEquals("Slice it with a knife.", dernierMessage());
+        assertEquals("Slice it with a knife.", c.dernierMessage());
         trancher();
         poche(ParisBrestBlock.PRALINE, Douille.RONDE);
         c.cliquer(marbre);
-        assertEquals("Use a fluted nozzle.", dernierMessage());
+        assertEquals("Use a fluted nozzle.", c.dernierMessage());
         assertNull(etat().garniture());
     }
 
@@ -246,9 +219,9 @@ class ChouxTest {
         for (int k = 0; k < 4; k++) c.cliquer(marbre);
         mainVide(); // assembler
         mainVide(); // emporter
-        ItemStack macarons = trouver(Patisserie.MACARON_OBJET.get());
+        ItemStack macarons = c.sac(Patisserie.MACARON_OBJET.get());
         assertEquals(4, macarons.m_41613_());
         assertEquals(new Macaron(FRAMBOISE, BEURRE), Composants.get(macarons, Patisserie.MACARON.get()));
-        assertTrue(trouver(Patisserie.COQUE_DE_MACARON.get()).m_41619_());
+        assertTrue(c.sac(Patisserie.COQUE_DE_MACARON.get()).m_41619_());
     }
 }

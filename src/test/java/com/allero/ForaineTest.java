@@ -12,16 +12,11 @@ import com.allero.foraine.Foraine;
 import com.allero.foraine.GaufrierBlockEntity;
 import com.allero.foraine.MachineBlockEntity;
 import com.allero.foraine.PopcornBlockEntity;
-import com.morecubic.port1201.Capabilities;
-import com.morecubic.port1201.Caps;
 import com.morefood.Morefood;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -33,23 +28,15 @@ import org.junit.jupiter.api.Test;
 class ForaineTest {
 
     private final Cuisine c = new Cuisine();
-    private final Item chocolat = objet("morefood_bakery:barre_de_chocolat");
-    private final Item cornet = objet("morefood_core:cornet");
+    private final Item chocolat = Cuisine.objet("morefood_bakery:barre_de_chocolat");
+    private final Item cornet = Cuisine.objet("morefood_core:cornet");
     private int x;
-
-    private static Item objet(String id) {
-        return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id));
-    }
 
     /** Pose la machine, sa réserve de courant pleine si elle est branchée. */
     private BlockPos poser(Block machine, boolean branchee) {
         BlockPos pos = c.poser(new BlockPos(x += 2, 1, 0), machine);
-        if (branchee) courant(pos, MachineBlockEntity.CAPACITE_FE);
+        if (branchee) c.courant(pos, MachineBlockEntity.CAPACITE_FE);
         return pos;
-    }
-
-    private void courant(BlockPos pos, int fe) {
-        Caps.get(c.monde, Capabilities.EnergyStorage.BLOCK, pos, null).receiveEnergy(fe, false);
     }
 
     private MachineBlockEntity machine(BlockPos pos) {
@@ -62,19 +49,8 @@ class ForaineTest {
         for (int i = 0; i < fois; i++) c.cliquer(pos);
     }
 
-    private String message() {
-        return ((MutableComponent) c.joueur.messages.get(c.joueur.messages.size() - 1)).cle()
-                .replace("message.morefood_pastry.", "");
-    }
-
-    /** La première pile de cet objet dans le sac, ou vide. */
-    private ItemStack sac(Item objet) {
-        return c.joueur.m_150109_().f_35974_.stream().filter(p -> p.m_150930_(objet)).findFirst()
-                .orElse(ItemStack.f_41583_);
-    }
-
     private List<String> garnitures(Item objet) {
-        return DouceurItem.douceur(sac(objet)).garnitures();
+        return DouceurItem.douceur(c.sac(objet)).garnitures();
     }
 
     /** Allume la machine et la laisse chauffer. */
@@ -117,8 +93,8 @@ class ForaineTest {
         mettre(pos, null, 2);
         c.ticks(GaufrierBlockEntity.CUISSON + 10);
         mettre(pos, null, 1);
-        mettre(pos, objet("morefood_core:sucre_glace"), 1);
-        mettre(pos, objet("morefood_crops:fraise"), 1);
+        mettre(pos, Cuisine.objet("morefood_core:sucre_glace"), 1);
+        mettre(pos, Cuisine.objet("morefood_crops:fraise"), 1);
         mettre(pos, null, 1);
         assertEquals(List.of("sucre_glace", "fraise"), garnitures(Foraine.GAUFRE.get()));
     }
@@ -141,14 +117,14 @@ class ForaineTest {
     @Test
     void lePopcornEclateSeBasculeEtSeSertEnBoitesSucrees() {
         BlockPos pos = poser(Foraine.POPCORN_MACHINE.get(), true);
-        mettre(pos, objet("morefood_crops:mais"), 3);
-        mettre(pos, objet("morefood_core:beurre"), 1);
+        mettre(pos, Cuisine.objet("morefood_crops:mais"), 3);
+        mettre(pos, Cuisine.objet("morefood_core:beurre"), 1);
         mettre(pos, Items.f_42501_, 1);
         chauffer(pos);
         c.ticks(PopcornBlockEntity.ECLATEMENT + 10);
         mettre(pos, null, 1);
         mettre(pos, Foraine.BOITE_A_POPCORN.get(), 2);
-        assertEquals(2, sac(Foraine.POPCORN.get()).m_41613_());
+        assertEquals(2, c.sac(Foraine.POPCORN.get()).m_41613_());
         assertEquals(List.of("sucre"), garnitures(Foraine.POPCORN.get()));
     }
 
@@ -160,13 +136,13 @@ class ForaineTest {
         chauffer(pos);
         c.ticks(BarbeAPapaBlockEntity.NUAGE);
         mettre(pos, Items.f_42398_, 1);
-        assertEquals(0xFFFBD8E2, DouceurItem.douceur(sac(Foraine.BARBE_A_PAPA.get())).couleur());
+        assertEquals(0xFFFBD8E2, DouceurItem.douceur(c.sac(Foraine.BARBE_A_PAPA.get())).couleur());
     }
 
     @Test
     void laPralineuseRemueeEnrobeLesCacahuetesServiesAuCornet() {
         BlockPos pos = poser(Foraine.PRALINEUSE.get(), true);
-        c.tenir(new ItemStack(objet("morefood_crops:cacahuete"), 8));
+        c.tenir(new ItemStack(Cuisine.objet("morefood_crops:cacahuete"), 8));
         c.cliquer(pos);
         mettre(pos, Items.f_42501_, 2);
         mettre(pos, Items.f_42447_, 1);
@@ -176,25 +152,25 @@ class ForaineTest {
         mettre(pos, null, 1);
         c.ticks(200);
         mettre(pos, cornet, 2);
-        assertEquals(2, sac(Foraine.CACAHUETES_ENROBEES.get()).m_41613_());
+        assertEquals(2, c.sac(Foraine.CACAHUETES_ENROBEES.get()).m_41613_());
     }
 
     @Test
     void sansBoisOuSansCourantLaMachineNeSAllumePasEtSEteintQuandIlsManquent() {
         BlockPos churrera = poser(Foraine.CHURRERA.get(), false);
         chauffer(churrera);
-        assertEquals("churrera.du_bois", message());
+        assertEquals("churrera.du_bois", c.derniereCle());
         BlockPos gaufrier = poser(Foraine.GAUFRIER.get(), false);
         chauffer(gaufrier);
-        assertEquals("gaufrier.pas_de_courant", message());
+        assertEquals("gaufrier.pas_de_courant", c.derniereCle());
         BlockPos pralineuse = poser(Foraine.PRALINEUSE.get(), false);
         mettre(pralineuse, Items.f_42414_, 1);
         chauffer(pralineuse);
-        assertEquals("pralineuse.pas_de_courant", message());
+        assertEquals("pralineuse.pas_de_courant", c.derniereCle());
         for (BlockPos p : List.of(churrera, gaufrier, pralineuse)) assertFalse(machine(p).allume());
         mettre(churrera, Items.f_41837_, 1);
         chauffer(churrera);
-        courant(gaufrier, 100);
+        c.courant(gaufrier, 100);
         chauffer(gaufrier);
         assertTrue(machine(churrera).allume());
         assertFalse(machine(gaufrier).allume());
@@ -207,7 +183,7 @@ class ForaineTest {
         BlockPos pos = poser(Foraine.CHURRERA.get(), false);
         mettre(pos, Items.f_42414_, 2);
         mettre(pos, Items.f_41837_, 1);
-        assertEquals("churrera.foyer_plein", message());
+        assertEquals("churrera.foyer_plein", c.derniereCle());
         assertEquals(MachineBlockEntity.BOIS_MAX, machine(pos).bois());
     }
 
@@ -216,7 +192,7 @@ class ForaineTest {
         BlockPos pos = poser(Foraine.CHURRERA.get(), false);
         ChurreraBlockEntity churrera = (ChurreraBlockEntity) machine(pos);
         mettre(pos, Items.f_42447_, 1);
-        assertEquals("churrera.pas_d_huile_la", message());
+        assertEquals("churrera.pas_d_huile_la", c.derniereCle());
         assertEquals(0f, churrera.niveau());
         mettre(pos, Morefood.SEAU_D_HUILE.get(), 1);
         assertEquals(0.5f, churrera.niveau());
@@ -225,15 +201,15 @@ class ForaineTest {
     @Test
     void lesChurrosPrennentDeuxGarnituresDifferentesEtNeSeServentQuAuCornet() {
         BlockPos pos = churrosEgouttes();
-        mettre(pos, objet("morefood_crops:fraise"), 1);
+        mettre(pos, Cuisine.objet("morefood_crops:fraise"), 1);
         mettre(pos, Items.f_42501_, 2);
-        assertEquals("churrera.assez_garni", message());
+        assertEquals("churrera.assez_garni", c.derniereCle());
         mettre(pos, Patisserie.PRALINE.get(), 1);
         mettre(pos, chocolat, 1);
         assertEquals(List.of("sucre", "noisette"), ((ChurreraBlockEntity) machine(pos)).douceur().garnitures());
         mettre(pos, Items.f_42399_, 1);
         mettre(pos, null, 1);
-        assertEquals("churrera.servir", message());
-        assertTrue(sac(Foraine.CHURROS.get()).m_41619_());
+        assertEquals("churrera.servir", c.derniereCle());
+        assertTrue(c.sac(Foraine.CHURROS.get()).m_41619_());
     }
 }

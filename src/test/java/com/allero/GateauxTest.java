@@ -11,10 +11,7 @@ import java.util.Optional;
 import org.junit.jupiter.api.Test;
 
 import com.bakery.Boulangerie;
-import com.bakery.meuble.MeubleBlock;
 import com.morefood.Morefood;
-import com.morecubic.port1201.Capabilities;
-import com.morecubic.port1201.Caps;
 import com.morecubic.port1201.Composants;
 import com.allero.casserole.Preparation;
 import com.allero.choux.Poche;
@@ -24,13 +21,11 @@ import com.allero.entremets.EntremetsBlock;
 import com.allero.millefeuille.MilleFeuille;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.Vec3;
 
 /** Les gâteaux : mille-feuille, génoise, entremets, servis en parts une fois posés. */
 class GateauxTest {
@@ -40,14 +35,11 @@ class GateauxTest {
 
     private final Cuisine c = new Cuisine();
     private final BlockPos marbre = c.poser(new BlockPos(0, 1, 0), Patisserie.MARBRE.get());
-    private final Item couteau = objet("morefood_core:couteau_de_cuisine"), fraise = objet("morefood_crops:fraise");
+    private final Item couteau = Cuisine.objet("morefood_core:couteau_de_cuisine"),
+            fraise = Cuisine.objet("morefood_crops:fraise");
 
     private static Preparation prep(String nom, Preparation.Genre genre) {
         return new Preparation(new ResourceLocation(Patisserie.MODID, nom), genre, -1);
-    }
-
-    private static Item objet(String id) {
-        return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id));
     }
 
     private static ItemStack poche(Preparation p) {
@@ -76,27 +68,6 @@ class GateauxTest {
         for (Item o : objets) clic(pos, new ItemStack(o));
     }
 
-    /** Met en main ce que le joueur porte de cet objet. */
-    private ItemStack reprendre(Item objet) {
-        ItemStack p = c.joueur.m_150109_().f_35974_.stream().filter(q -> q.m_150930_(objet)).findFirst().orElseThrow();
-        c.tenir(p.m_41777_());
-        p.m_41764_(0);
-        return c.enMain();
-    }
-
-    /** La plaque en main passe au four allumé, cuit, et revient avec ses produits. */
-    private void cuire() {
-        BlockPos four = c.poser(new BlockPos(4, 1, 0), Boulangerie.FOUR.get());
-        Boulangerie.FOUR.get().poserLesParties(c.monde, four, c.monde.m_8055_(four));
-        Caps.get(c.monde, Capabilities.EnergyStorage.BLOCK, four, null).receiveEnergy(100_000, false);
-        Vec3 porte = MeubleBlock.pointMonde(four, c.monde.m_8055_(four), -10, 20, -7.7f);
-        c.cliquer(four, porte);
-        c.tenir(ItemStack.f_41583_);
-        c.cliquer(four, MeubleBlock.pointMonde(four, c.monde.m_8055_(four), 4.75f, 15.9f, -7.7f));
-        c.ticks(300);
-        c.cliquer(four, porte);
-    }
-
     /** Pose le feuilletage, le tranche et le monte jusqu'à ce nombre d'étages. */
     private void monter(ItemStack feuilletage, int etages) {
         clic(marbre, feuilletage);
@@ -107,42 +78,35 @@ class GateauxTest {
         }
     }
 
-    private String vu() {
-        return c.joueur.messages.get(c.joueur.messages.size() - 1).getString();
-    }
-
     @Test
     void unFeuilletageCuitDevientUnMilleFeuilleMarbre() {
         clic(marbre, Boulangerie.PATE_FEUILLETEE.get(), Patisserie.ROULEAU.get(), Patisserie.ROULEAU.get(),
                 Boulangerie.PLAQUE_OBJET.get());
-        cuire();
-        monter(reprendre(Patisserie.FEUILLETAGE.get()), 3);
+        c.cuire();
+        monter(c.reprendre(Patisserie.FEUILLETAGE.get()), 3);
         Preparation chocolat = prep("fondant_chocolat", GLACAGE);
         clic(marbre, glacage(BLANC));
         clic(marbre, glacage(chocolat));
         clic(marbre, Items.f_42398_);
         clic(marbre);
         assertEquals(new MilleFeuille(List.of(PATISSIERE, PATISSIERE), BLANC, Optional.of(chocolat), true, "feuilletage"),
-                MilleFeuille.de(reprendre(Patisserie.MILLE_FEUILLE_OBJET.get())));
+                MilleFeuille.de(c.reprendre(Patisserie.MILLE_FEUILLE_OBJET.get())));
     }
 
     @Test
     void unAppareilAuBatteurCuitEnGenoise() {
         BlockPos batteur = c.poser(new BlockPos(-3, 1, 0), Morefood.BATTEUR.get());
-        Caps.get(c.monde, Capabilities.EnergyStorage.BLOCK, batteur, null).receiveEnergy(20_000, false);
-        Item farine = objet("morefood_crops:farine");
-        clic(batteur, Items.f_42521_, Items.f_42521_, Items.f_42521_, Items.f_42501_, Items.f_42501_, farine, farine,
-                Items.f_42399_);
+        c.courant(batteur, 20_000);
+        c.battre(batteur, new ItemStack(Items.f_42521_, 3), new ItemStack(Items.f_42501_, 2),
+                new ItemStack(Cuisine.objet("morefood_crops:farine"), 2));
         clic(batteur);
-        c.ticks(200);
-        clic(batteur);
-        ItemStack appareil = reprendre(Patisserie.BOL_DE_PREPARATION.get());
+        ItemStack appareil = c.reprendre(Patisserie.BOL_DE_PREPARATION.get());
         clic(marbre, Boulangerie.PLAQUE_OBJET.get());
         clic(marbre, appareil);
         clic(marbre);
-        reprendre(Boulangerie.PLAQUE_OBJET.get());
-        cuire();
-        reprendre(Patisserie.GENOISE.get());
+        c.reprendre(Boulangerie.PLAQUE_OBJET.get());
+        c.cuire();
+        c.reprendre(Patisserie.GENOISE.get());
     }
 
     @Test
@@ -155,7 +119,7 @@ class GateauxTest {
         clic(marbre);
         assertEquals(new Entremets("genoise", mousseline, Optional.of(new ResourceLocation(Patisserie.MODID, "fraise")),
                 "fraises", -1, Optional.empty(), true, true, false),
-                Entremets.de(reprendre(Patisserie.ENTREMETS_OBJET.get())));
+                Entremets.de(c.reprendre(Patisserie.ENTREMETS_OBJET.get())));
     }
 
     @Test
@@ -177,25 +141,25 @@ class GateauxTest {
     void leCouteauPasseAvantLaPremiereCouche() {
         clic(marbre, Patisserie.FEUILLETAGE.get());
         clic(marbre, poche(PATISSIERE));
-        assertEquals("Cut the pastry into strips with a knife.", vu());
+        assertEquals("Cut the pastry into strips with a knife.", c.dernierMessage());
         clic(marbre);
-        assertEquals("Cut the pastry into strips with a knife.", vu());
+        assertEquals("Cut the pastry into strips with a knife.", c.dernierMessage());
         BlockPos autre = c.poser(new BlockPos(2, 1, 0), Patisserie.MARBRE.get());
         clic(autre, Patisserie.GENOISE.get(), fraise);
-        assertEquals("Slice the sponge with a knife.", vu());
+        assertEquals("Slice the sponge with a knife.", c.dernierMessage());
     }
 
     @Test
     void leMilleFeuilleSeGlaceATroisEtagesEtNonAuDela() {
         monter(new ItemStack(Patisserie.FEUILLETAGE.get()), 2);
         clic(marbre, glacage(BLANC));
-        assertEquals("Pipe a layer of cream.", vu());
+        assertEquals("Pipe a layer of cream.", c.dernierMessage());
         clic(marbre, poche(PATISSIERE));
         clic(marbre);
         clic(marbre, poche(PATISSIERE));
-        assertEquals("Glaze the top.", vu());
+        assertEquals("Glaze the top.", c.dernierMessage());
         clic(marbre);
-        assertEquals("Glaze the top.", vu());
+        assertEquals("Glaze the top.", c.dernierMessage());
     }
 
     @Test
@@ -203,11 +167,11 @@ class GateauxTest {
         monter(new ItemStack(Patisserie.FEUILLETAGE.get()), 3);
         clic(marbre, glacage(BLANC));
         clic(marbre, glacage(BLANC));
-        assertEquals("Pipe the lines with a different glaze.", vu());
+        assertEquals("Pipe the lines with a different glaze.", c.dernierMessage());
         clic(marbre, Items.f_42398_);
-        assertEquals("Pipe the glaze lines.", vu());
+        assertEquals("Pipe the glaze lines.", c.dernierMessage());
         clic(marbre);
-        assertEquals(Optional.empty(), MilleFeuille.de(reprendre(Patisserie.MILLE_FEUILLE_OBJET.get())).filets());
+        assertEquals(Optional.empty(), MilleFeuille.de(c.reprendre(Patisserie.MILLE_FEUILLE_OBJET.get())).filets());
     }
 
     @Test

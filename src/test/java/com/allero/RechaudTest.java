@@ -12,16 +12,11 @@ import com.allero.choux.Poche;
 import com.allero.choux.PocheItem;
 import com.allero.choux.PreparationItem;
 import com.allero.rechaud.RechaudBlockEntity;
-import com.morecubic.port1201.Capabilities;
-import com.morecubic.port1201.Caps;
 import com.morecubic.port1201.Composants;
 import com.morefood.Morefood;
 import com.morefood.cuisine.batteur.BatteurBlockEntity;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -37,18 +32,13 @@ class RechaudTest {
     private final RechaudBlockEntity r = (RechaudBlockEntity) c.monde.m_7702_(pos);
 
     private static ItemStack pile(String id, int n) {
-        return new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id)), n);
+        return new ItemStack(Cuisine.objet(id), n);
     }
 
     /** Clique {@code fois} fois le réchaud avec cette pile en main. */
     private void mettre(ItemStack pile, int fois) {
         c.tenir(pile);
         for (int i = 0; i < fois; i++) c.cliquer(pos);
-    }
-
-    private String message() {
-        return ((MutableComponent) c.joueur.messages.get(c.joueur.messages.size() - 1)).cle()
-                .replace("message.morefood_pastry.", "");
     }
 
     private ItemStack poche(Poche dedans) {
@@ -74,7 +64,7 @@ class RechaudTest {
         mettre(pile("morefood_core:jaune_d_oeuf", 2), 2);
         mettre(new ItemStack(Items.f_42501_), 1);
         mettre(pile("morefood_crops:farine", 1), 1);
-        assertEquals("rechaud.tout_y_est", message());
+        assertEquals("rechaud.tout_y_est", c.derniereCle());
         mettre(ItemStack.f_41583_, 1);
         c.ticks(chauffe);
     }
@@ -84,7 +74,7 @@ class RechaudTest {
         patissiereAuFeu(80);
         mettre(ItemStack.f_41583_, 4);
         mettre(new ItemStack(Items.f_42399_), 1);
-        assertTrue(c.joueur.m_150109_().f_35974_.stream().anyMatch(p -> p.m_150930_(Patisserie.CREME_PATISSIERE.get())));
+        assertTrue(c.compter(Patisserie.CREME_PATISSIERE.get()) > 0);
         assertEquals(1, r.portions());
     }
 
@@ -109,7 +99,7 @@ class RechaudTest {
         assertEquals(1, r.contenu().size());
         assertEquals(2, r.contenu().get(0).m_41613_());
         mettre(new ItemStack(Items.f_42447_), 1);
-        assertEquals("rechaud.refuse", message());
+        assertEquals("rechaud.refuse", c.derniereCle());
         c.joueur.m_20260_(true);
         mettre(ItemStack.f_41583_, 1);
         assertTrue(r.vide());
@@ -119,7 +109,7 @@ class RechaudTest {
     void sousLeSeuilDeChaleurLeFouetNePrendPas() {
         patissiereAuFeu(40);
         mettre(ItemStack.f_41583_, 1);
-        assertEquals("rechaud.froid", message());
+        assertEquals("rechaud.froid", c.derniereCle());
         assertEquals(0, r.fouettages());
         c.ticks(40);
         mettre(ItemStack.f_41583_, 1);
@@ -132,11 +122,11 @@ class RechaudTest {
         c.ticks(60);
         mettre(pile("morefood_core:creme_liquide", 2), 2);
         mettre(new ItemStack(Items.f_42501_), 1);
-        assertEquals("rechaud.tout_y_est_froid", message());
+        assertEquals("rechaud.tout_y_est_froid", c.derniereCle());
         mettre(ItemStack.f_41583_, 1);
         assertFalse(r.allume());
         mettre(ItemStack.f_41583_, 1);
-        assertEquals("rechaud.refroidir", message());
+        assertEquals("rechaud.refroidir", c.derniereCle());
         assertEquals(0, r.fouettages());
         c.ticks(90);
         mettre(ItemStack.f_41583_, 1);
@@ -153,7 +143,7 @@ class RechaudTest {
         Preparation caramel = r.prete();
         assertEquals(Preparation.Genre.GLACAGE, caramel.genre());
         mettre(poche(null), 1);
-        assertEquals("rechaud.au_bol", message());
+        assertEquals("rechaud.au_bol", c.derniereCle());
         assertNull(PocheItem.poche(c.enMain()));
         mettre(new ItemStack(Items.f_42399_), 1);
         assertTrue(c.joueur.m_150109_().f_35974_.stream().anyMatch(p ->
@@ -165,11 +155,11 @@ class RechaudTest {
         chantilly();
         Preparation chantilly = r.prete();
         mettre(poche(new Poche(prep("ganache"), 3)), 1);
-        assertEquals("rechaud.poche_autre", message());
+        assertEquals("rechaud.poche_autre", c.derniereCle());
         mettre(poche(new Poche(chantilly, Poche.CHARGES)), 1);
-        assertEquals("rechaud.poche_pleine", message());
+        assertEquals("rechaud.poche_pleine", c.derniereCle());
         mettre(new ItemStack(Items.f_42399_), 1);
-        assertEquals("rechaud.a_la_poche", message());
+        assertEquals("rechaud.a_la_poche", c.derniereCle());
         assertEquals(2, r.portions());
         mettre(poche(new Poche(chantilly, 3)), 1);
         assertEquals(Poche.CHARGES, PocheItem.poche(c.enMain()).charges());
@@ -194,31 +184,18 @@ class RechaudTest {
     void leBatteurRemplitLaPocheMaisPasDUnAppareil() {
         BlockPos b = c.poser(new BlockPos(3, 1, 0), Morefood.BATTEUR.get());
         BatteurBlockEntity batteur = (BatteurBlockEntity) c.monde.m_7702_(b);
-        Caps.get(c.monde, Capabilities.EnergyStorage.BLOCK, b, null).receiveEnergy(20_000, false);
-        battre(b, new ItemStack(Items.f_42501_), pile("morefood_core:creme_liquide", 2));
+        c.courant(b, 20_000);
+        c.battre(b, new ItemStack(Items.f_42501_), pile("morefood_core:creme_liquide", 2));
         c.tenir(poche(null));
         c.cliquer(b);
         assertEquals(new Poche(prep("chantilly"), Poche.CHARGES), PocheItem.poche(c.enMain()));
         assertTrue(batteur.pret().m_41619_());
-        assertTrue(c.joueur.m_150109_().f_35974_.stream().anyMatch(p -> p.m_150930_(Items.f_42399_)));
-        battre(b, new ItemStack(Items.f_42521_, 3), new ItemStack(Items.f_42501_, 2), pile("morefood_crops:farine", 2));
+        assertTrue(c.compter(Items.f_42399_) > 0);
+        c.battre(b, new ItemStack(Items.f_42521_, 3), new ItemStack(Items.f_42501_, 2), pile("morefood_crops:farine", 2));
         c.tenir(poche(null));
         c.cliquer(b);
-        assertEquals("batteur.au_bol", message());
+        assertEquals("batteur.au_bol", c.derniereCle());
         assertNull(PocheItem.poche(c.enMain()));
         assertEquals(Preparation.Genre.APPAREIL, PreparationItem.preparation(batteur.pret()).genre());
-    }
-
-    /** Un bol et ces ingrédients au batteur, mis en marche jusqu'au bout. */
-    private void battre(BlockPos b, ItemStack... ingredients) {
-        c.tenir(new ItemStack(Items.f_42399_));
-        c.cliquer(b);
-        for (ItemStack i : ingredients) {
-            c.tenir(i);
-            while (!i.m_41619_()) c.cliquer(b);
-        }
-        c.tenir(ItemStack.f_41583_);
-        c.cliquer(b);
-        c.ticks(200);
     }
 }

@@ -12,9 +12,6 @@ import org.junit.jupiter.api.Test;
 import com.bakery.Boulangerie;
 import com.bakery.PlaqueItem;
 import com.bakery.fournee.Piece;
-import com.bakery.meuble.MeubleBlock;
-import com.morecubic.port1201.Capabilities;
-import com.morecubic.port1201.Caps;
 import com.morecubic.port1201.Composants;
 import com.allero.foraine.Foraine;
 import com.allero.foraine.MachineBlock;
@@ -23,7 +20,6 @@ import com.allero.tarte.TarteBlock;
 import com.allero.tarte.TarteBlockEntity;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -42,7 +38,7 @@ class RemplacementsTest {
         c.cliquer(pos);
         // The stick is not taken by the tart, so the empty-hand use cuts a slice.
         assertEquals(7, c.monde.m_8055_(pos).m_61143_(TarteBlock.PARTS));
-        assertTrue(c.joueur.m_150109_().f_35974_.stream().anyMatch(p -> p.m_150930_(Patisserie.PART_DE_TARTE.get())));
+        assertTrue(c.compter(Patisserie.PART_DE_TARTE.get()) > 0);
     }
 
     @Test
@@ -70,18 +66,9 @@ class RemplacementsTest {
         ItemStack pile = new ItemStack(Boulangerie.PLAQUE_OBJET.get());
         PlaqueItem.poser(pile, plaque);
 
-        BlockPos four = new BlockPos(4, 1, 0);
-        c.poser(four, Boulangerie.FOUR.get().m_49966_().m_61124_(MeubleBlock.FACING, Direction.NORTH));
-        Boulangerie.FOUR.get().poserLesParties(c.monde, four, c.monde.m_8055_(four));
-        Caps.get(c.monde, Capabilities.EnergyStorage.BLOCK, four, null).receiveEnergy(100_000, false);
         c.tenir(pile);
-        c.cliquer(four, MeubleBlock.pointMonde(four, c.monde.m_8055_(four), -10, 20, -7.7f));
-        c.tenir(ItemStack.f_41583_);
-        c.cliquer(four, MeubleBlock.pointMonde(four, c.monde.m_8055_(four), 4.75f, 15.9f, -7.7f));
-        c.ticks(600);
-        c.cliquer(four, MeubleBlock.pointMonde(four, c.monde.m_8055_(four), -10, 20, -7.7f));
-        assertEquals(4, c.joueur.m_150109_().f_35974_.stream().filter(p -> p.m_150930_(Patisserie.CHOU.get()))
-                .mapToInt(ItemStack::m_41613_).sum());
+        c.cuire();
+        assertEquals(4, c.compter(Patisserie.CHOU.get()));
     }
 
     @Test
@@ -90,7 +77,7 @@ class RemplacementsTest {
         c.joueur.m_20260_(true);
         c.cliquer(pos);
         assertFalse(c.monde.m_8055_(pos).m_61143_(MachineBlock.ALLUME));
-        Caps.get(c.monde, Capabilities.EnergyStorage.BLOCK, pos, null).receiveEnergy(1000, false);
+        c.courant(pos, 1000);
         c.cliquer(pos);
         c.ticks(1);
         assertTrue(c.monde.m_8055_(pos).m_61143_(MachineBlock.ALLUME));

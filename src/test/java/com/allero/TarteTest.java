@@ -6,9 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.bakery.Boulangerie;
-import com.bakery.meuble.MeubleBlock;
-import com.morecubic.port1201.Capabilities;
-import com.morecubic.port1201.Caps;
 import com.morecubic.port1201.Composants;
 import com.allero.casserole.Preparation;
 import com.allero.choux.Poche;
@@ -18,10 +15,7 @@ import com.allero.tarte.Tarte;
 import com.allero.tarte.TarteItem;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -31,10 +25,6 @@ class TarteTest {
 
     private final Cuisine c = new Cuisine();
     private final BlockPos marbre = c.poser(new BlockPos(0, 1, 0), Patisserie.MARBRE.get());
-
-    private static Item objet(String id) {
-        return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id));
-    }
 
     private static ItemStack poche(String creme, Preparation.Genre genre) {
         ItemStack poche = new ItemStack(Patisserie.POCHE_A_DOUILLE.get());
@@ -60,26 +50,12 @@ class TarteTest {
         return (MarbreBlockEntity) c.monde.m_7702_(marbre);
     }
 
-    private String dernierMessage() {
-        return c.joueur.messages.get(c.joueur.messages.size() - 1).getString();
-    }
-
-    private int compter(Item objet) {
-        return c.joueur.m_150109_().f_35974_.stream().filter(p -> p.m_150930_(objet)).mapToInt(ItemStack::m_41613_).sum();
-    }
-
-    private ItemStack prendre(Item objet) {
-        return c.joueur.m_150109_().f_35974_.stream().filter(p -> p.m_150930_(objet)).findFirst().orElseThrow();
-    }
-
     /** Monte sur un fond cuit, prend la tarte et la rend. */
     private ItemStack monter(ItemStack... gestes) {
         marbre(new ItemStack(Patisserie.FOND_DE_TARTE.get()));
         marbre(gestes);
         marbre(ItemStack.f_41583_);
-        ItemStack tarte = prendre(Patisserie.TARTE_OBJET.get());
-        c.joueur.m_150109_().f_35974_.replaceAll(p -> p == tarte ? ItemStack.f_41583_ : p);
-        return tarte;
+        return c.reprendre(Patisserie.TARTE_OBJET.get());
     }
 
     @Test
@@ -89,25 +65,17 @@ class TarteTest {
                 new ItemStack(Boulangerie.PLAQUE_OBJET.get()));
         assertEquals(MarbreBlockEntity.Etape.VIDE, plateau().etape());
 
-        BlockPos four = new BlockPos(4, 1, 0);
-        c.poser(four, Boulangerie.FOUR.get().m_49966_().m_61124_(MeubleBlock.FACING, Direction.NORTH));
-        Boulangerie.FOUR.get().poserLesParties(c.monde, four, c.monde.m_8055_(four));
-        Caps.get(c.monde, Capabilities.EnergyStorage.BLOCK, four, null).receiveEnergy(100_000, false);
-        c.cliquer(four, MeubleBlock.pointMonde(four, c.monde.m_8055_(four), -10, 20, -7.7f));
-        c.tenir(ItemStack.f_41583_);
-        c.cliquer(four, MeubleBlock.pointMonde(four, c.monde.m_8055_(four), 4.75f, 15.9f, -7.7f));
-        c.ticks(600);
-        c.cliquer(four, MeubleBlock.pointMonde(four, c.monde.m_8055_(four), -10, 20, -7.7f));
-        assertEquals(1, compter(Patisserie.FOND_DE_TARTE.get()));
+        c.cuire();
+        assertEquals(1, c.compter(Patisserie.FOND_DE_TARTE.get()));
     }
 
     @Test
     void uneTarteMonteeSeReprendAvecSaGarniture() {
         marbre(new ItemStack(Patisserie.FOND_DE_TARTE.get()), new ItemStack(Patisserie.CREME_PATISSIERE.get()));
         assertTrue(c.enMain().m_150930_(Items.f_42399_));
-        ItemStack fraise = new ItemStack(objet("morefood_crops:fraise"), 3);
+        ItemStack fraise = new ItemStack(Cuisine.objet("morefood_crops:fraise"), 3);
         marbre(fraise, fraise, fraise, new ItemStack(Patisserie.NAPPAGE.get()), ItemStack.f_41583_);
-        ItemStack tarte = prendre(Patisserie.TARTE_OBJET.get());
+        ItemStack tarte = c.reprendre(Patisserie.TARTE_OBJET.get());
         Tarte t = TarteItem.tarte(tarte);
         assertEquals(new ResourceLocation(Patisserie.MODID, "fraise"), t.fruit());
         assertTrue(t.nappe());
@@ -130,8 +98,8 @@ class TarteTest {
             c.cliquer(pos);
         }
         assertTrue(c.monde.m_8055_(pos).m_60795_());
-        assertEquals(8, compter(Patisserie.PART_DE_TARTE.get()));
-        assertEquals(kiwi, TarteItem.tarte(prendre(Patisserie.PART_DE_TARTE.get())));
+        assertEquals(8, c.compter(Patisserie.PART_DE_TARTE.get()));
+        assertEquals(kiwi, TarteItem.tarte(c.reprendre(Patisserie.PART_DE_TARTE.get())));
     }
 
     @Test
@@ -139,32 +107,32 @@ class TarteTest {
         marbre(new ItemStack(Patisserie.PATE_SUCREE.get()), new ItemStack(Patisserie.ROULEAU.get()),
                 new ItemStack(Patisserie.CERCLE.get()));
         assertEquals(MarbreBlockEntity.Etape.ABAISSE, plateau().etape());
-        assertEquals("Roll the dough out first.", dernierMessage());
+        assertEquals("Roll the dough out first.", c.dernierMessage());
     }
 
     @Test
     void lesCouronnesVontSurLaCremeDUnSeulFruitEtTroisAuPlus() {
-        ItemStack fraise = new ItemStack(objet("morefood_crops:fraise"), 8);
+        ItemStack fraise = new ItemStack(Cuisine.objet("morefood_crops:fraise"), 8);
         marbre(new ItemStack(Patisserie.FOND_DE_TARTE.get()), fraise);
-        assertEquals("Spread the cream first.", dernierMessage());
-        marbre(new ItemStack(Patisserie.CREME_PATISSIERE.get()), fraise, new ItemStack(objet("morefood_crops:kiwi_decoupe")));
-        assertEquals("Keep to the same fruit.", dernierMessage());
+        assertEquals("Spread the cream first.", c.dernierMessage());
+        marbre(new ItemStack(Patisserie.CREME_PATISSIERE.get()), fraise, new ItemStack(Cuisine.objet("morefood_crops:kiwi_decoupe")));
+        assertEquals("Keep to the same fruit.", c.dernierMessage());
         marbre(fraise, fraise, fraise);
-        assertEquals("The tart has enough fruit.", dernierMessage());
+        assertEquals("The tart has enough fruit.", c.dernierMessage());
         assertEquals(3, plateau().couronnes());
         assertEquals(5, fraise.m_41613_());
     }
 
     @Test
     void leNappageAttendUneTarteFinie() {
-        ItemStack fraise = new ItemStack(objet("morefood_crops:fraise"), 8);
+        ItemStack fraise = new ItemStack(Cuisine.objet("morefood_crops:fraise"), 8);
         marbre(new ItemStack(Patisserie.FOND_DE_TARTE.get()), new ItemStack(Patisserie.CREME_PATISSIERE.get()), fraise);
         marbre(new ItemStack(Patisserie.NAPPAGE.get()));
-        assertEquals("Nothing to glaze.", dernierMessage());
+        assertEquals("Nothing to glaze.", c.dernierMessage());
         marbre(glacage());
-        assertEquals("Nothing to glaze.", dernierMessage());
+        assertEquals("Nothing to glaze.", c.dernierMessage());
         marbre(fraise, fraise, new ItemStack(Patisserie.NAPPAGE.get()), glacage());
-        assertEquals("Nothing to glaze.", dernierMessage());
+        assertEquals("Nothing to glaze.", c.dernierMessage());
         assertTrue(plateau().nappe());
     }
 
@@ -178,7 +146,7 @@ class TarteTest {
         ItemStack meringuee = monter(poche("creme_citron", creme), poche("meringue", creme), new ItemStack(Items.f_42409_));
         assertTrue(TarteItem.tarte(meringuee).brulee());
         assertEquals("Lemon Meringue Tart", meringuee.m_41786_().getString());
-        ItemStack pomme = new ItemStack(objet("morefood_crops:pomme_decoupe"), 3);
+        ItemStack pomme = new ItemStack(Cuisine.objet("morefood_crops:pomme_decoupe"), 3);
         assertEquals("Tarte Tatin", monter(poche("patissiere", creme), pomme, pomme, pomme, glacage())
                 .m_41786_().getString());
         ItemStack st = monter(poche("patissiere", creme), new ItemStack(Patisserie.TETE_DE_CHOU.get()), glacage(),
