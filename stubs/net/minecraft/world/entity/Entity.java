@@ -8,7 +8,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
-    private Level level;
+    private final Level level;
     private Vec3 position = Vec3.f_82478_;
     private float yRot;
     private boolean retire;
@@ -19,7 +19,6 @@ public abstract class Entity {
     }
 
     public Level m_9236_() { return level; }
-    protected void niveau(Level level) { this.level = level; }
     public Vec3 m_20182_() { return position; }
     public BlockPos m_20183_() { return BlockPos.m_274446_(position); }
     public void m_6034_(double x, double y, double z) { position = new Vec3(x, y, z); }

@@ -24,13 +24,10 @@ public class BlockItem extends Item {
         return block.m_7705_();
     }
 
+    /** useOn, placing: the block's placement state, unless it can't stand there; the block entity takes the stack's components. */
     @Override
-    public InteractionResult m_6225_(UseOnContext context) {
-        return m_40576_(new BlockPlaceContext(context));
-    }
-
-    /** place: the block's placement state, unless it can't stand there; the block entity takes the stack's components. */
-    public InteractionResult m_40576_(BlockPlaceContext context) {
+    public InteractionResult m_6225_(UseOnContext useOn) {
+        BlockPlaceContext context = new BlockPlaceContext(useOn);
         Level level = context.m_43725_();
         BlockState state = block.m_5573_(context);
         if (state == null || !level.m_8055_(context.m_8083_()).m_60795_() || !state.m_60710_(level, context.m_8083_())) {

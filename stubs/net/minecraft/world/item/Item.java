@@ -41,19 +41,13 @@ public class Item implements ItemLike {
         return craftingRemainingItem;
     }
 
-    @Nullable
-
     public String m_5524_() {
         var id = BuiltInRegistries.f_257033_.m_7981_(this);
         return "item." + id.m_135827_() + "." + id.m_135815_();
     }
 
-    public String m_5671_(ItemStack stack) {
-        return m_5524_();
-    }
-
     public Component m_7626_(ItemStack stack) {
-        return Component.m_237115_(m_5671_(stack));
+        return Component.m_237115_(m_5524_());
     }
 
     public ItemStack m_7968_() {

@@ -1,29 +1,22 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.GameRules (SRG names): only the rule morefood_pastry sets.
 package net.minecraft.world.level;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.Supplier;
-
 import net.minecraft.server.MinecraftServer;
 
 public class GameRules {
     /** RULE_DAYLIGHT (doDaylightCycle) */
-    public static final Key<BooleanValue> f_46140_ = new Key<>(() -> new BooleanValue(true));
+    public static final Key<BooleanValue> f_46140_ = new Key<>(new BooleanValue());
 
-    private final Map<Key<?>, Value<?>> regles = new HashMap<>();
-
-    /** getRule */
-    @SuppressWarnings("unchecked")
+    /** getRule: the stand-in keeps no rule values; each key hands out its one value. */
     public <T extends Value<T>> T m_46170_(Key<T> key) {
-        return (T) regles.computeIfAbsent(key, k -> k.defaut.get());
+        return key.valeur;
     }
 
     public static final class Key<T extends Value<T>> {
-        private final Supplier<T> defaut;
+        private final T valeur;
 
-        Key(Supplier<T> defaut) {
-            this.defaut = defaut;
+        Key(T valeur) {
+            this.valeur = valeur;
         }
     }
 
@@ -31,15 +24,11 @@ public class GameRules {
     }
 
     public static class BooleanValue extends Value<BooleanValue> {
-        private boolean valeur;
-
-        BooleanValue(boolean valeur) {
-            this.valeur = valeur;
+        BooleanValue() {
         }
 
-        /** set */
+        /** set: nothing in the stand-in reads a rule, so the value is not kept. */
         public void m_46246_(boolean valeur, MinecraftServer server) {
-            this.valeur = valeur;
         }
     }
 }

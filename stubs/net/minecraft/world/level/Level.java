@@ -15,6 +15,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -64,10 +65,6 @@ public class Level implements LevelReader {
         if (state.m_60795_()) monde.blocs.remove(pos); else monde.blocs.put(pos, state);
         ancien.m_60734_().m_6810_(ancien, this, pos, state, false);
         BlockEntity be = m_7702_(pos);
-        if (be != null && !be.m_58903_().m_155262_(state)) {
-            m_46747_(pos);
-            be = null;
-        }
         if (be != null) {
             be.m_155250_(state);
         } else if (state.m_60734_() instanceof EntityBlock bloc) {
@@ -92,9 +89,7 @@ public class Level implements LevelReader {
     public boolean m_46961_(BlockPos pos, boolean drop) {
         BlockState etat = m_8055_(pos);
         if (etat.m_60795_()) return false;
-        if (drop && etat.m_60734_().m_5456_() != net.minecraft.world.item.Items.f_41852_) {
-            net.minecraft.world.level.block.Block.m_49840_(this, pos, etat.m_60734_().m_7397_(this, pos, etat));
-        }
+        if (drop) Block.m_49840_(this, pos, etat.m_60734_().m_7397_(this, pos, etat));
         return m_7471_(pos, false);
     }
 

@@ -3,6 +3,7 @@ package net.minecraft.world.item.crafting;
 
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.StreamSupport;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
@@ -29,8 +30,8 @@ public class Ingredient implements Predicate<ItemStack> {
 
     /** the matching stacks */
     public ItemStack[] m_43908_() {
-        List<Item> l = tag == null ? items : BuiltInRegistries.f_257033_.m_6566_().stream()
-                .map(BuiltInRegistries.f_257033_::m_7745_).filter(tag::contient).toList();
+        List<Item> l = tag == null ? items : StreamSupport.stream(BuiltInRegistries.f_257033_.spliterator(), false)
+                .filter(tag::contient).toList();
         return l.stream().map(ItemStack::new).toArray(ItemStack[]::new);
     }
 

@@ -54,11 +54,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return defaut;
     }
 
-    /** Not vanilla: the air block. */
-    public boolean estAir() {
-        return false;
-    }
-
     /** box, in pixels */
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
         return Shapes.m_83048_(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);

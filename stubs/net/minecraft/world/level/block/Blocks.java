@@ -10,7 +10,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public final class Blocks {
     public static final Block f_50016_ = BuiltInRegistries.f_256975_.enregistrer(new ResourceLocation("air"),
             new Block(BlockBehaviour.Properties.m_284310_()) {
-                @Override public boolean estAir() { return true; }
                 @Override public VoxelShape m_5940_(net.minecraft.world.level.block.state.BlockState s,
                         net.minecraft.world.level.BlockGetter l, net.minecraft.core.BlockPos p,
                         net.minecraft.world.phys.shapes.CollisionContext c) { return Shapes.m_83040_(); }

@@ -10,6 +10,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -29,7 +30,7 @@ public class BlockState {
 
     public Block m_60734_() { return block; }
     public boolean m_60713_(Block b) { return block == b; }
-    public boolean m_60795_() { return block.estAir(); }
+    public boolean m_60795_() { return block == Blocks.f_50016_; }
     public boolean m_155947_() { return block instanceof EntityBlock; }
     public boolean m_61138_(Property<?> p) { return values.containsKey(p); }
     public Collection<Property<?>> m_61147_() { return values.keySet(); }
