@@ -174,6 +174,7 @@ public class Minecraft {
         ItemColor teinte = couleurs.get(pile.m_41720_());
         for (int couche = 0; teinte != null && couche < 2; couche++) teinte.m_92671_(pile, couche);
         BlockEntityWithoutLevelRenderer rendu = IClientItemExtensions.of(pile.m_41720_()).getCustomRenderer();
-        if (rendu != null) rendu.m_108829_(pile, contexte, new PoseStack(), BlockEntityRenderDispatcher.RIEN, 0xF000F0, 655360);
+        if (rendu != null) rendu.m_108829_(pile, contexte, new PoseStack(), BlockEntityRenderDispatcher.RIEN,
+                BlockEntityRenderDispatcher.LUMIERE, BlockEntityRenderDispatcher.SANS_RECOUVREMENT);
     }
 }

@@ -9,17 +9,15 @@ import net.minecraft.world.entity.player.Player;
 
 public class CommandSourceStack {
     @Nullable private final Entity entite;
-    private final int permission;
 
-    /** Not vanilla: the source of an entity at a permission level. */
-    public CommandSourceStack(@Nullable Entity entite, int permission) {
+    /** Not vanilla: the source of an entity (the stand-in keeps no permission level). */
+    public CommandSourceStack(@Nullable Entity entite) {
         this.entite = entite;
-        this.permission = permission;
     }
 
-    /** withPermission */
+    /** withPermission: the stand-in keeps no permission level, so the same source. */
     public CommandSourceStack m_81325_(int niveau) {
-        return niveau == permission ? this : new CommandSourceStack(entite, niveau);
+        return this;
     }
 
     /** sendFailure: shown to the player behind the source. */

@@ -8,18 +8,17 @@ import java.util.stream.Collectors;
 
 public final class ListTag extends AbstractList<Tag> implements Tag {
     private final List<Tag> liste = new ArrayList<>();
-    private byte type;
 
     @Override public byte m_7060_() { return 9; }
 
     /** The type id of the elements (0 while empty). */
     public int typeDesElements() {
-        return type;
+        return liste.isEmpty() ? 0 : liste.get(0).m_7060_();
     }
 
     @Override public Tag get(int i) { return liste.get(i); }
     @Override public int size() { return liste.size(); }
-    @Override public Tag remove(int i) { Tag t = liste.remove(i); if (liste.isEmpty()) type = 0; return t; }
+    @Override public Tag remove(int i) { return liste.remove(i); }
 
     @Override
     public Tag set(int i, Tag t) {
@@ -31,11 +30,11 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
     public void add(int i, Tag t) {
         verifier(t);
         liste.add(i, t);
-        type = t.m_7060_();
     }
 
     private void verifier(Tag t) {
         if (t.m_7060_() == 0) throw new UnsupportedOperationException("Trying to add tag of type 0 to list");
+        int type = typeDesElements();
         if (type != 0 && t.m_7060_() != type) {
             throw new UnsupportedOperationException("Trying to add tag of type " + t.m_7060_() + " to list of " + type);
         }

@@ -19,8 +19,6 @@ public final class NbtOps implements DynamicOps<Tag> {
     @Override public Tag empty() { return EndTag.INSTANCE; }
     @Override public Tag createString(String value) { return StringTag.m_129297_(value); }
     @Override public Tag createInt(int value) { return new IntTag(value); }
-    @Override public Tag createLong(long value) { return new LongTag(value); }
-    @Override public Tag createFloat(float value) { return new FloatTag(value); }
     @Override public Tag createBoolean(boolean value) { return new ByteTag((byte) (value ? 1 : 0)); }
 
     @Override

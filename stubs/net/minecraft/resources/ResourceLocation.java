@@ -5,12 +5,11 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
 public class ResourceLocation implements Comparable<ResourceLocation> {
-    public static final Codec<ResourceLocation> CODEC = Codec.STRING.comapFlatMap(s -> {
+    /** CODEC */
+    public static final Codec<ResourceLocation> f_135803_ = Codec.STRING.comapFlatMap(s -> {
         ResourceLocation id = m_135820_(s);
         return id == null ? DataResult.error(() -> "Not a valid resource location: " + s) : DataResult.success(id);
     }, ResourceLocation::toString);
-    /** CODEC under its SRG name, as the mod calls it */
-    public static final Codec<ResourceLocation> f_135803_ = CODEC;
 
     private final String namespace;
     private final String path;

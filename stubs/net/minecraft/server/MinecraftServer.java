@@ -16,12 +16,11 @@ import net.minecraft.world.level.GameRules;
 
 public class MinecraftServer {
     private static final Logger LOGGER = LogUtils.getLogger();
-    private final ServerLevel overworld = new ServerLevel(this);
+    private final ServerLevel overworld = new ServerLevel();
     private final PlayerList joueurs = new PlayerList();
     private final Commands commandes = new Commands();
     private final GameRules regles = new GameRules();
     private final Queue<Runnable> taches = new ArrayDeque<>();
-    private Difficulty difficulte = Difficulty.NORMAL;
 
     /** overworld */
     public ServerLevel m_129783_() {
@@ -60,8 +59,7 @@ public class MinecraftServer {
         return regles;
     }
 
-    /** setDifficulty */
+    /** setDifficulty: the stand-in keeps no difficulty. */
     public void m_129827_(Difficulty difficulte, boolean force) {
-        this.difficulte = difficulte;
     }
 }

@@ -31,7 +31,7 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
     private static Set<ResourceLocation> lire(TagKey<?> tag) {
         String dossier = tag.registry.m_135782_().m_135815_() + "s";
         Set<ResourceLocation> ids = new HashSet<>();
-        JsonElement json = ResourceManager.json(new ResourceLocation(tag.location.m_135827_(),
+        JsonElement json = ResourceManager.DONNEES.lire(new ResourceLocation(tag.location.m_135827_(),
                 "tags/" + dossier + "/" + tag.location.m_135815_() + ".json"));
         if (json instanceof JsonObject o && o.has("values")) {
             for (JsonElement v : o.getAsJsonArray("values")) {

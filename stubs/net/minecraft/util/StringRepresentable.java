@@ -21,6 +21,11 @@ public interface StringRepresentable {
 
     final class EnumCodec<E extends Enum<E> & StringRepresentable> implements Codec<E> {
         private final Map<String, E> parNom = new HashMap<>();
+        /** The enum as its serialized name. */
+        private final Codec<E> parChaine = Codec.STRING.comapFlatMap(nom -> {
+            E e = m_216455_(nom);
+            return e == null ? DataResult.error(() -> "Unknown element name: " + nom) : DataResult.success(e);
+        }, StringRepresentable::m_7912_);
 
         EnumCodec(E[] values) {
             for (E e : values) parNom.put(e.m_7912_(), e);
@@ -33,16 +38,12 @@ public interface StringRepresentable {
 
         @Override
         public <T> DataResult<T> encode(E input, DynamicOps<T> ops, T prefix) {
-            return DataResult.success(ops.createString(input.m_7912_()));
+            return parChaine.encode(input, ops, prefix);
         }
 
         @Override
         public <T> DataResult<Pair<E, T>> decode(DynamicOps<T> ops, T input) {
-            return ops.getStringValue(input).flatMap(nom -> {
-                E e = m_216455_(nom);
-                return e == null ? DataResult.error(() -> "Unknown element name: " + nom)
-                        : DataResult.success(Pair.of(e, ops.empty()));
-            });
+            return parChaine.decode(ops, input);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class Main {
     /** Reports every item id that the data (recipes, tart fruits, item tags) names and no mod registered. */
     private static void verifierIds() {
         for (String dossier : new String[] {"morefood_casserole", "morefood_tarte", "tags/items"}) {
-            ResourceManager.DONNEES.m_214159_(dossier, ".json").keySet().forEach(f -> ids(ResourceManager.json(f), f));
+            ResourceManager.DONNEES.m_214159_(dossier, ".json").keySet().forEach(f -> ids(ResourceManager.DONNEES.lire(f), f));
         }
     }
 

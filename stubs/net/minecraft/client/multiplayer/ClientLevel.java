@@ -9,9 +9,4 @@ public class ClientLevel extends Level {
     public ClientLevel(ServerLevel serveur) {
         super(true, serveur);
     }
-
-    /** Time and block-entity tickers belong to the server level that shares this storage. */
-    @Override
-    public void tick() {
-    }
 }

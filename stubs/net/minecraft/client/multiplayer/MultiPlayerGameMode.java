@@ -2,10 +2,9 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class MultiPlayerGameMode {
@@ -25,9 +24,6 @@ public class MultiPlayerGameMode {
             local.envoyerSlot();
             local.envoyer(c -> c.utiliser(hand));
         }
-        ItemStack stack = player.m_21120_(hand);
-        InteractionResultHolder<ItemStack> r = stack.m_41720_().m_7203_(player.m_9236_(), player, hand);
-        if (r.m_19095_() != stack) player.m_21008_(hand, r.m_19095_());
-        return r.m_19089_();
+        return ServerPlayerGameMode.m_6261_(player, player.m_9236_(), player.m_21120_(hand), hand);
     }
 }

@@ -18,7 +18,6 @@ public class MutableComponent implements Component {
     private final String cle;
     private final Object[] arguments;
     private final List<Component> suite = new ArrayList<>();
-    private ChatFormatting style;
 
     MutableComponent(String texte, String cle, Object[] arguments) {
         this.texte = texte;
@@ -35,8 +34,8 @@ public class MutableComponent implements Component {
         return m_7220_(Component.m_237113_(autre));
     }
 
+    /** withStyle: the stand-in's text has no style. */
     public MutableComponent m_130940_(ChatFormatting style) {
-        this.style = style;
         return this;
     }
 

@@ -2,16 +2,11 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
-    private long heure;
-
-    public ServerLevel(MinecraftServer server) {
+    public ServerLevel() {
         super(false, null);
-        this.server = server;
     }
 
     /** sendParticles: the stand-in shows none; answers how many were sent. */
@@ -20,9 +15,8 @@ public class ServerLevel extends Level {
         return count;
     }
 
-    /** setDayTime */
+    /** setDayTime: the stand-in keeps no time of day. */
     public void m_8615_(long heure) {
-        this.heure = heure;
     }
 
     /** setWeatherParameters: the stand-in has no weather. */

@@ -44,8 +44,8 @@ public class ServerPlayer extends Player {
         m_6034_(x, y, z);
     }
 
-    /** createCommandSourceStack: at the permission level of an operator of the integrated server. */
+    /** createCommandSourceStack: the player's command source. */
     public CommandSourceStack m_20203_() {
-        return new CommandSourceStack(this, 2);
+        return new CommandSourceStack(this);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.screens.Screen (SRG names): a screen with a title and a size.
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -11,32 +10,21 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
-    protected final Component f_96539_;
-    protected Minecraft f_96541_;
     protected Font f_96547_ = new Font();
     public int f_96543_;
-    public int f_96544_;
-    private final List<GuiEventListener> enfants = new ArrayList<>();
 
+    /** The stand-in keeps no title (nothing reads it). */
     protected Screen(Component title) {
-        f_96539_ = title;
     }
 
-    /** init(Minecraft, width, height) */
+    /** init(Minecraft, width, height): only the width is kept. */
     public final void m_6575_(Minecraft minecraft, int width, int height) {
-        f_96541_ = minecraft;
         f_96543_ = width;
-        f_96544_ = height;
-        m_7856_();
     }
 
-    /** children: the screen's widgets */
+    /** children: the screen's widgets (the stand-in's screens have none) */
     public List<? extends GuiEventListener> m_6702_() {
-        return enfants;
-    }
-
-    /** init */
-    protected void m_7856_() {
+        return List.of();
     }
 
     /** render */

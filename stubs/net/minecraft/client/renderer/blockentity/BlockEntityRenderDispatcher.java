@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public class BlockEntityRenderDispatcher {
     /** Packed light of a fully lit block (block and sky at 15) and OverlayTexture.NO_OVERLAY. */
-    private static final int LUMIERE = 0xF000F0, SANS_RECOUVREMENT = 655360;
+    public static final int LUMIERE = 0xF000F0, SANS_RECOUVREMENT = 655360;
     /** Buffers that draw nothing. */
     public static final MultiBufferSource RIEN = type -> new com.mojang.blaze3d.vertex.VertexConsumer() {
     };

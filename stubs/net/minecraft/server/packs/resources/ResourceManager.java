@@ -31,20 +31,15 @@ public class ResourceManager {
         this.racine = racine;
     }
 
-    /** Not vanilla: the JSON file data/<ns>/<path>, or null when no mod ships it. */
-    public static JsonElement json(ResourceLocation fichier) {
-        return DONNEES.lire(fichier);
-    }
-
     /** getResource */
     public java.util.Optional<Resource> m_213713_(ResourceLocation fichier) {
-        String chemin = racine + "/" + fichier.m_135827_() + "/" + fichier.m_135815_();
+        String chemin = chemin(fichier);
         return ResourceManager.class.getClassLoader().getResource(chemin) == null ? java.util.Optional.empty()
                 : java.util.Optional.of(new Resource(chemin));
     }
 
     public JsonElement lire(ResourceLocation fichier) {
-        String chemin = racine + "/" + fichier.m_135827_() + "/" + fichier.m_135815_();
+        String chemin = chemin(fichier);
         try (InputStream in = ResourceManager.class.getClassLoader().getResourceAsStream(chemin)) {
             if (in == null) return null;
             try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
@@ -53,6 +48,11 @@ public class ResourceManager {
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read " + chemin, e);
         }
+    }
+
+    /** The class-path name of the file <racine>/<ns>/<path>. */
+    private String chemin(ResourceLocation fichier) {
+        return racine + "/" + fichier.m_135827_() + "/" + fichier.m_135815_();
     }
 
     /** listResources: every file under <racine>/<ns>/<dossier>/ whose name ends with the suffix, by ns:relative path. */
