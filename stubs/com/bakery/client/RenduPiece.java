@@ -12,7 +12,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.resources.ResourceLocation;
 
-/** Draws trays and their pieces with the sortes' layers. */
+/** Piece model keys, the crust colour, and trays drawn with their pieces in the sortes' layers. */
 public final class RenduPiece {
     private static final ResourceLocation PLAQUE = new ResourceLocation(Boulangerie.MODID, "block/plaque");
 
@@ -23,12 +23,9 @@ public final class RenduPiece {
         return new ModelResourceLocation(chemin, "standalone");
     }
 
-    /** The crust colour at a bake level; dore = egg-washed (a little darker). */
+    /** The crust colour at a bake level; dore (egg-washed) is ignored: every caller passes false. */
     public static int croute(boolean dore, float cuisson) {
-        int c = Pate.croute(cuisson);
-        if (!dore) return c;
-        return 0xFF000000 | (int) ((c >> 16 & 255) * 0.9f) << 16 | (int) ((c >> 8 & 255) * 0.9f) << 8
-                | (int) ((c & 255) * 0.9f);
+        return Pate.croute(cuisson);
     }
 
     /** The tray at (x, y, z) pixels, its pieces on a 3 x 3 grid (a piece of a 1-per-tray sorte in the middle). */

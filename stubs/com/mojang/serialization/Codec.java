@@ -12,8 +12,6 @@ import java.util.function.Function;
 public interface Codec<A> {
     Codec<String> STRING = new PrimitiveCodec<>(PrimitiveCodec.STRING);
     Codec<Integer> INT = new PrimitiveCodec<>(PrimitiveCodec.INT);
-    Codec<Long> LONG = new PrimitiveCodec<>(PrimitiveCodec.LONG);
-    Codec<Float> FLOAT = new PrimitiveCodec<>(PrimitiveCodec.FLOAT);
     Codec<Boolean> BOOL = new PrimitiveCodec<>(PrimitiveCodec.BOOL);
 
     /** Encodes input; primitives ignore prefix, records merge into a map prefix. */
@@ -75,10 +73,6 @@ public interface Codec<A> {
                 });
             }
         };
-    }
-
-    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        return comapFlatMap(a -> DataResult.success(to.apply(a)), from);
     }
 
     /** Decoding may fail (to gives an error); encoding always succeeds through from. */

@@ -11,10 +11,6 @@ public interface DynamicOps<T> {
 
     T createInt(int value);
 
-    T createLong(long value);
-
-    T createFloat(float value);
-
     T createBoolean(boolean value);
 
     T createList(List<T> values);

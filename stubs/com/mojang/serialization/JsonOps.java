@@ -21,8 +21,6 @@ public final class JsonOps implements DynamicOps<JsonElement> {
     @Override public JsonElement empty() { return JsonNull.INSTANCE; }
     @Override public JsonElement createString(String value) { return new JsonPrimitive(value); }
     @Override public JsonElement createInt(int value) { return new JsonPrimitive(value); }
-    @Override public JsonElement createLong(long value) { return new JsonPrimitive(value); }
-    @Override public JsonElement createFloat(float value) { return new JsonPrimitive(value); }
     @Override public JsonElement createBoolean(boolean value) { return new JsonPrimitive(value); }
 
     @Override

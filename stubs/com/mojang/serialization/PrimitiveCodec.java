@@ -1,10 +1,10 @@
-// Part of the stand-in for Mojang DFU: the codecs behind Codec.STRING, INT, LONG, FLOAT, BOOL.
+// Part of the stand-in for Mojang DFU: the codecs behind Codec.STRING, INT, BOOL.
 package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
 
 final class PrimitiveCodec<A> implements Codec<A> {
-    static final int STRING = 0, INT = 1, LONG = 2, FLOAT = 3, BOOL = 4;
+    static final int STRING = 0, INT = 1, BOOL = 2;
     private final int genre;
 
     PrimitiveCodec(int genre) {
@@ -16,8 +16,6 @@ final class PrimitiveCodec<A> implements Codec<A> {
         return DataResult.success(switch (genre) {
             case STRING -> ops.createString((String) input);
             case INT -> ops.createInt((Integer) input);
-            case LONG -> ops.createLong((Long) input);
-            case FLOAT -> ops.createFloat((Float) input);
             default -> ops.createBoolean((Boolean) input);
         });
     }
@@ -28,8 +26,6 @@ final class PrimitiveCodec<A> implements Codec<A> {
         DataResult<?> lu = switch (genre) {
             case STRING -> ops.getStringValue(input);
             case INT -> ops.getNumberValue(input).map(Number::intValue);
-            case LONG -> ops.getNumberValue(input).map(Number::longValue);
-            case FLOAT -> ops.getNumberValue(input).map(Number::floatValue);
             default -> ops.getBooleanValue(input);
         };
         return lu.map(v -> Pair.of((A) v, ops.empty()));
@@ -37,6 +33,6 @@ final class PrimitiveCodec<A> implements Codec<A> {
 
     @Override
     public String toString() {
-        return new String[] {"String", "Int", "Long", "Float", "Bool"}[genre];
+        return new String[] {"String", "Int", "Bool"}[genre];
     }
 }

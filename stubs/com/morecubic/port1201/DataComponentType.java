@@ -6,11 +6,9 @@ import io.netty.buffer.ByteBuf;
 
 public final class DataComponentType<T> {
     private final Codec<T> codec;
-    private final StreamCodec<? super ByteBuf, T> streamCodec;
 
-    private DataComponentType(Codec<T> codec, StreamCodec<? super ByteBuf, T> streamCodec) {
+    private DataComponentType(Codec<T> codec) {
         this.codec = codec;
-        this.streamCodec = streamCodec;
     }
 
     public static <T> Builder<T> builder() {
@@ -24,20 +22,19 @@ public final class DataComponentType<T> {
 
     public static final class Builder<T> {
         private Codec<T> codec;
-        private StreamCodec<? super ByteBuf, T> streamCodec;
 
         public Builder<T> persistent(Codec<T> codec) {
             this.codec = codec;
             return this;
         }
 
+        /** Nothing is synchronised here: the stream codec is not kept. */
         public Builder<T> networkSynchronized(StreamCodec<? super ByteBuf, T> codec) {
-            this.streamCodec = codec;
             return this;
         }
 
         public DataComponentType<T> build() {
-            return new DataComponentType<>(codec, streamCodec);
+            return new DataComponentType<>(codec);
         }
     }
 }

@@ -59,7 +59,7 @@ public class DeferredRegister<T> {
     }
 
     protected <I extends T> DeferredHolder<T, I> creerHolder(ResourceLocation id) {
-        return new DeferredHolder<>(cle, id);
+        return new DeferredHolder<>(id);
     }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> sup) {

@@ -4,11 +4,8 @@ package com.morecubic.port1201;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraftforge.common.capabilities.Capability;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.IModBusEvent;
@@ -39,16 +36,5 @@ public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
         synchronized (FOURNISSEURS) {
             FOURNISSEURS.computeIfAbsent(cap, k -> new HashMap<>()).put(type, f);
         }
-        // Forge's own lookup (FluidUtil, getCapability) sees the fluid and energy registrations too.
-        if (cap == (Object) Capabilities.FluidHandler.BLOCK) {
-            versForge(ForgeCapabilities.FLUID_HANDLER, type, f);
-        } else if (cap == (Object) Capabilities.EnergyStorage.BLOCK) {
-            versForge(ForgeCapabilities.ENERGY, type, f);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> void versForge(Capability<T> cap, BlockEntityType<?> type, Fournisseur<BlockEntity, Object, Object> f) {
-        ForgeCapabilities.<T, BlockEntity>attacher(cap, type, (BlockEntity be, Direction side) -> (T) f.getCapability(be, side));
     }
 }

@@ -4,6 +4,8 @@ package com.morecubic.port1201;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 public interface StreamCodec<B, V> {
     V decode(B buf);
 
@@ -15,18 +17,6 @@ public interface StreamCodec<B, V> {
 
     interface CodecOperation<B, S, T> {
         StreamCodec<B, T> apply(StreamCodec<B, S> codec);
-    }
-
-    interface Fonction3<A, B, C, R> {
-        R apply(A a, B b, C c);
-    }
-
-    interface Fonction4<A, B, C, D, R> {
-        R apply(A a, B b, C c, D d);
-    }
-
-    interface Fonction5<A, B, C, D, E, R> {
-        R apply(A a, B b, C c, D d, E e);
     }
 
     static <B, C, T1, T2> StreamCodec<B, C> composite(
@@ -49,7 +39,7 @@ public interface StreamCodec<B, V> {
             StreamCodec<? super B, T1> c1, Function<C, T1> g1,
             StreamCodec<? super B, T2> c2, Function<C, T2> g2,
             StreamCodec<? super B, T3> c3, Function<C, T3> g3,
-            Fonction3<T1, T2, T3, C> f) {
+            RecordCodecBuilder.F3<T1, T2, T3, C> f) {
         return new StreamCodec<>() {
             public C decode(B b) {
                 return f.apply(c1.decode(b), c2.decode(b), c3.decode(b));
@@ -68,7 +58,7 @@ public interface StreamCodec<B, V> {
             StreamCodec<? super B, T2> c2, Function<C, T2> g2,
             StreamCodec<? super B, T3> c3, Function<C, T3> g3,
             StreamCodec<? super B, T4> c4, Function<C, T4> g4,
-            Fonction4<T1, T2, T3, T4, C> f) {
+            RecordCodecBuilder.F4<T1, T2, T3, T4, C> f) {
         return new StreamCodec<>() {
             public C decode(B b) {
                 return f.apply(c1.decode(b), c2.decode(b), c3.decode(b), c4.decode(b));
@@ -89,7 +79,7 @@ public interface StreamCodec<B, V> {
             StreamCodec<? super B, T3> c3, Function<C, T3> g3,
             StreamCodec<? super B, T4> c4, Function<C, T4> g4,
             StreamCodec<? super B, T5> c5, Function<C, T5> g5,
-            Fonction5<T1, T2, T3, T4, T5, C> f) {
+            RecordCodecBuilder.F5<T1, T2, T3, T4, T5, C> f) {
         return new StreamCodec<>() {
             public C decode(B b) {
                 return f.apply(c1.decode(b), c2.decode(b), c3.decode(b), c4.decode(b), c5.decode(b));

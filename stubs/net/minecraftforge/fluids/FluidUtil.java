@@ -3,6 +3,9 @@ package net.minecraftforge.fluids;
 
 import org.jetbrains.annotations.Nullable;
 
+import com.morecubic.port1201.Capabilities;
+import com.morecubic.port1201.Caps;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -14,7 +17,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.fluids.capability.IFluidHandler;
 import net.minecraftforge.fluids.capability.IFluidHandlerItem;
@@ -39,7 +41,8 @@ public final class FluidUtil {
     public static boolean interactWithFluidHandler(Player player, InteractionHand hand, Level level, BlockPos pos,
                                                    @Nullable Direction side) {
         ItemStack held = player.m_21120_(hand);
-        IFluidHandler block = ForgeCapabilities.de(level.m_7702_(pos), ForgeCapabilities.FLUID_HANDLER, side).resolve().orElse(null);
+        // The block's handler as the capability registrations hold it (the one capability table here).
+        IFluidHandler block = Caps.get(level, Capabilities.FluidHandler.BLOCK, pos, side);
         IFluidHandlerItem item = getFluidHandler(held).resolve().orElse(null);
         if (block == null || item == null) {
             return false;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang DFU's RecordCodecBuilder (own simpler design): create(i -> i.group(fields...).apply(i, constructor)), up to 9 fields.
+// Stand-in for Mojang DFU's RecordCodecBuilder (own simpler design): create(i -> i.group(fields...).apply(i, constructor)), with 2 to 5, 8 or 9 fields.
 package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.Codec;
@@ -30,10 +30,6 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     public static final class Instance<O> {
-        public <A> P1<O, A> group(RecordCodecBuilder<O, A> a) {
-            return new P1<>(List.of(a));
-        }
-
         public <A, B> P2<O, A, B> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) {
             return new P2<>(List.of(a, b));
         }
@@ -51,18 +47,6 @@ public final class RecordCodecBuilder<O, F> {
         public <A, B, C, D, E> P5<O, A, B, C, D, E> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
                 RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e) {
             return new P5<>(List.of(a, b, c, d, e));
-        }
-
-        public <A, B, C, D, E, G> P6<O, A, B, C, D, E, G> group(RecordCodecBuilder<O, A> a,
-                RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d,
-                RecordCodecBuilder<O, E> e, RecordCodecBuilder<O, G> g) {
-            return new P6<>(List.of(a, b, c, d, e, g));
-        }
-
-        public <A, B, C, D, E, G, H> P7<O, A, B, C, D, E, G, H> group(RecordCodecBuilder<O, A> a,
-                RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d,
-                RecordCodecBuilder<O, E> e, RecordCodecBuilder<O, G> g, RecordCodecBuilder<O, H> h) {
-            return new P7<>(List.of(a, b, c, d, e, g, h));
         }
 
         public <A, B, C, D, E, G, H, I> P8<O, A, B, C, D, E, G, H, I> group(RecordCodecBuilder<O, A> a,
@@ -127,14 +111,6 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     @SuppressWarnings("unchecked")
-    public static final class P1<O, A> extends Produit<O> {
-        P1(List<RecordCodecBuilder<O, ?>> c) { super(c); }
-        public MapCodec<O> apply(Instance<O> i, Function<A, O> f) {
-            return construire(v -> f.apply((A) v[0]));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
     public static final class P2<O, A, B> extends Produit<O> {
         P2(List<RecordCodecBuilder<O, ?>> c) { super(c); }
         public MapCodec<O> apply(Instance<O> i, BiFunction<A, B, O> f) {
@@ -167,22 +143,6 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     @SuppressWarnings("unchecked")
-    public static final class P6<O, A, B, C, D, E, G> extends Produit<O> {
-        P6(List<RecordCodecBuilder<O, ?>> c) { super(c); }
-        public MapCodec<O> apply(Instance<O> i, F6<A, B, C, D, E, G, O> f) {
-            return construire(v -> f.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4], (G) v[5]));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    public static final class P7<O, A, B, C, D, E, G, H> extends Produit<O> {
-        P7(List<RecordCodecBuilder<O, ?>> c) { super(c); }
-        public MapCodec<O> apply(Instance<O> i, F7<A, B, C, D, E, G, H, O> f) {
-            return construire(v -> f.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4], (G) v[5], (H) v[6]));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
     public static final class P8<O, A, B, C, D, E, G, H, I> extends Produit<O> {
         P8(List<RecordCodecBuilder<O, ?>> c) { super(c); }
         public MapCodec<O> apply(Instance<O> i, F8<A, B, C, D, E, G, H, I, O> f) {
@@ -203,8 +163,6 @@ public final class RecordCodecBuilder<O, F> {
     public interface F3<A, B, C, R> { R apply(A a, B b, C c); }
     public interface F4<A, B, C, D, R> { R apply(A a, B b, C c, D d); }
     public interface F5<A, B, C, D, E, R> { R apply(A a, B b, C c, D d, E e); }
-    public interface F6<A, B, C, D, E, G, R> { R apply(A a, B b, C c, D d, E e, G g); }
-    public interface F7<A, B, C, D, E, G, H, R> { R apply(A a, B b, C c, D d, E e, G g, H h); }
     public interface F8<A, B, C, D, E, G, H, I, R> { R apply(A a, B b, C c, D d, E e, G g, H h, I i); }
     public interface F9<A, B, C, D, E, G, H, I, J, R> { R apply(A a, B b, C c, D d, E e, G g, H h, I i, J j); }
 }
