@@ -90,6 +90,12 @@ class RechaudTest {
     }
 
     @Test
+    void uneRecetteDontUnIngredientEstInconnuNEstPasChargee() {
+        // data/morefood_pastry/morefood_casserole/chantilly_au_fruit_inconnu.json, parmi les données des essais
+        assertTrue(RecettesCasserole.toutes().stream().noneMatch(r -> r.id().m_135815_().equals("chantilly_au_fruit_inconnu")));
+    }
+
+    @Test
     void unIngredientQueNulleRecetteNePrendEstRefuseEtLAccroupiVide() {
         mettre(new ItemStack(Items.f_42398_), 1);
         mettre(new ItemStack(Items.f_42455_), 1);

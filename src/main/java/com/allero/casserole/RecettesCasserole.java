@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import com.mojang.serialization.JsonOps;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import com.morecubic.port1201.Codecs;
@@ -63,10 +64,11 @@ public final class RecettesCasserole extends SimpleJsonResourceReloadListener {
     protected void apply(Map<ResourceLocation, JsonElement> fichiers, ResourceManager ressources, ProfilerFiller profileur) {
         List<Recette> lues = new ArrayList<>();
         // An unreadable file is logged and skipped, and the other files still load.
-        fichiers.forEach((id, json) ->
-                Recette.codec(id).parse(JsonOps.INSTANCE, json)
-                        .resultOrPartial(erreur -> Patisserie.LOGGER.warn("Recette de casserole {} illisible : {}", id, erreur))
-                        .ifPresent(lues::add));
+        fichiers.forEach((id, json) -> {
+            DataResult<Recette> lue = Recette.codec(id).parse(JsonOps.INSTANCE, json);
+            lue.error().ifPresent(erreur -> Patisserie.LOGGER.warn("Recette de casserole {} illisible : {}", id, erreur.message()));
+            lue.result().ifPresent(lues::add);
+        });
         // Les recettes demandant le moins d'ingrédients d'abord, puis par id.
         lues.sort(Comparator.<Recette>comparingInt(r -> r.ingredients().stream().mapToInt(Dose::nombre).sum())
                 .thenComparing(r -> r.id().toString()));
