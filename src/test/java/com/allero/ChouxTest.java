@@ -5,12 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.allero.casserole.Preparation.Genre.*;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 
 import org.junit.jupiter.api.Test;
 
 import com.bakery.Boulangerie;
+import com.bakery.PlaqueItem;
+import com.bakery.fournee.Piece;
 import com.morecubic.port1201.Composants;
+import com.morefood.repas.api.Gestes;
 import com.allero.casserole.Preparation;
 import com.allero.choux.*;
 import com.allero.marbre.MarbreBlockEntity;
@@ -94,6 +99,22 @@ class ChouxTest {
         for (int k = 0; k < 5; k++) c.cliquer(marbre);
         assertEquals("The tray is full.", c.dernierMessage());
         assertEquals(4, Composants.get(poche, Patisserie.POCHE.get()).charges());
+    }
+
+    @Test
+    void uneAutrePlaqueTenueQuandLeGesteFinitNeSePosePas() {
+        ItemStack garnie = new ItemStack(Boulangerie.PLAQUE_OBJET.get());
+        PlaqueItem.poser(garnie, new Piece.Plaque(List.of(new Piece(new ResourceLocation(Patisserie.MODID, "chou"), ""))));
+        Gestes.enCours = new ArrayList<>();
+        try {
+            poser(Boulangerie.PLAQUE_OBJET.get());
+            c.tenir(garnie);
+            Gestes.enCours.forEach(Runnable::run);
+        } finally {
+            Gestes.enCours = null;
+        }
+        assertEquals(MarbreBlockEntity.Etape.VIDE, etat().etape());
+        assertEquals(1, PlaqueItem.plaque(c.enMain()).pieces().size());
     }
 
     @Test

@@ -197,7 +197,8 @@ public class MarbreBlock extends BaseEntityBlock implements Utilisable {
     if (tenu.m_150930_(Boulangerie.PLAQUE_OBJET.get()) && e == MarbreBlockEntity.Etape.VIDE) {
       Piece.Plaque portee = PlaqueItem.plaque(tenu);
       jouer(m, monde, pos, sp, "poser", tenu.m_255036_(1), () -> {
-        if (!sp.m_21205_().m_150930_(Boulangerie.PLAQUE_OBJET.get())) return;
+        // The tray in hand must still carry the pieces seen at the click, else nothing is laid or consumed.
+        if (!sp.m_21205_().m_150930_(Boulangerie.PLAQUE_OBJET.get()) || !PlaqueItem.plaque(sp.m_21205_()).equals(portee)) return;
         m.poserPlaque(portee);
         consommer(sp);
         monde.m_5594_(null, pos, SoundEvents.f_12011_, SoundSource.BLOCKS, 0.4F, 1.6F);
