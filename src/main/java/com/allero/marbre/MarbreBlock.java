@@ -214,7 +214,7 @@ public class MarbreBlock extends BaseEntityBlock implements Utilisable {
         return message(monde, joueur, "plaque_prise");
       jouer(m, monde, pos, sp, "poser", tenu, () -> {
         ItemStack plaque = sp.m_21205_();
-        if (!plaque.m_150930_(Boulangerie.PLAQUE_OBJET.get())) return;
+        if (!plaque.m_150930_(Boulangerie.PLAQUE_OBJET.get()) || !PlaqueItem.plaque(plaque).pieces().isEmpty()) return;
         PlaqueItem.poser(plaque, new Piece.Plaque(List.of(new Piece(Patisserie.FOND, ""))));
         m.poser(MarbreBlockEntity.Etape.VIDE);
         monde.m_5594_(null, pos, SoundEvents.f_12012_, SoundSource.BLOCKS, 0.4F, 1.6F);
@@ -510,7 +510,7 @@ public class MarbreBlock extends BaseEntityBlock implements Utilisable {
       if (p == null || !libre)
         return message(monde, joueur, chou ? prochaineEtape(m) : "chou_d_abord");
       jouer(m, monde, pos, sp, "glacer", tenu.m_255036_(1), () -> {
-        if (!sp.m_21205_().m_150930_(Patisserie.BOL_DE_GLACAGE.get())) return;
+        if (!sp.m_21205_().m_150930_(Patisserie.BOL_DE_GLACAGE.get()) || !p.equals(PreparationItem.preparation(sp.m_21205_()))) return;
         m.glacerChou(p);
         consommer(sp);
         rendre(sp, new ItemStack(Items.f_42399_)); // rend le bol vide

@@ -135,7 +135,7 @@ final class MontageEntremets {
             // A null preparation selects the nappage path below.
             Preparation p = bol ? PreparationItem.preparation(tenu) : null;
             MarbreBlock.jouer(m, monde, pos, sp, bol ? "glacer" : "napper", tenu.m_255036_(1), () -> {
-            if (!sp.m_21205_().m_150930_(tenu.m_41720_())) return;
+            if (!sp.m_21205_().m_150930_(tenu.m_41720_()) || bol && !p.equals(PreparationItem.preparation(sp.m_21205_()))) return;
                 // The remainder is read before consommer, while the held stack is still the
                 // nappage.
                 ItemStack reste = sp.m_21205_().getCraftingRemainingItem();

@@ -112,7 +112,7 @@ final class MontageMilleFeuille {
         return MarbreBlock.message(monde, joueur, !dessus && m.filets() == null ? "mf_filets_autre" : prochaineEtape(m));
       }
       MarbreBlock.jouer(m, monde, pos, sp, "glacer", tenu.m_255036_(1), () -> {
-        if (!sp.m_21205_().m_150930_(Patisserie.BOL_DE_GLACAGE.get())) return;
+        if (!sp.m_21205_().m_150930_(Patisserie.BOL_DE_GLACAGE.get()) || !p.equals(PreparationItem.preparation(sp.m_21205_()))) return;
         if (dessus) m.glacerDessus(p); else m.tirerFilets(p);
         MarbreBlock.consommer(sp);
         // The consumed glaze comes back as an empty bowl.
@@ -158,7 +158,7 @@ final class MontageMilleFeuille {
       if (!PlaqueItem.plaque(tenu).pieces().isEmpty()) return MarbreBlock.message(monde, joueur, "plaque_prise");
       MarbreBlock.jouer(m, monde, pos, sp, "poser", tenu, () -> {
         ItemStack plaque = sp.m_21205_();
-        if (!plaque.m_150930_(Boulangerie.PLAQUE_OBJET.get())) return;
+        if (!plaque.m_150930_(Boulangerie.PLAQUE_OBJET.get()) || !PlaqueItem.plaque(plaque).pieces().isEmpty()) return;
         // The tray receives a single feuilletage piece with no filling, and the slab goes back to
         // empty.
         PlaqueItem.poser(plaque, new Piece.Plaque(java.util.List.of(new Piece(FEUILLETAGE, ""))));

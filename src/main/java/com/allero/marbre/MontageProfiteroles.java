@@ -98,11 +98,12 @@ final class MontageProfiteroles {
     // emptied by one dose.
     MarbreBlock.jouer(m, monde, pos, sp, "glacer", bol ? tenu.m_255036_(1) : tenu, () -> {
       if (bol) {
-        if (!sp.m_21205_().m_150930_(Patisserie.BOL_DE_GLACAGE.get())) return;
+        if (!sp.m_21205_().m_150930_(Patisserie.BOL_DE_GLACAGE.get()) || !p.equals(PreparationItem.preparation(sp.m_21205_()))) return;
         // Le bol vide revient au joueur.
         MarbreBlock.consommer(sp);
         MarbreBlock.rendre(sp, new ItemStack(Items.f_42399_));
       } else {
+        if (!((Object) PocheItem.poche(sp.m_21205_()) instanceof Poche encore) || !encore.preparation().equals(p)) return;
         PocheItem.pocher(sp.m_21205_());
       }
       m.glacerChou(p);

@@ -84,11 +84,12 @@ static ItemInteractionResult objet(ItemStack tenu, MarbreBlockEntity m,
                 || (m.couronnes() == 0 && m.rosaces() == null);
         if (m.nappe() || !surQuoi)
             return MarbreBlock.message(monde, joueur, "rien_a_glacer");
-        // The colour is read at the click. The later check only tests the item type, so a
-        // different bowl held by then still gives this colour.
-        int couleur = PreparationItem.preparation(tenu).couleur();
+        // The colour is read at the click, and the bowl held when the gesture ends must still give it.
+        com.allero.casserole.Preparation glace = PreparationItem.preparation(tenu);
+        int couleur = glace.couleur();
         MarbreBlock.jouer(m, monde, pos, sp, "napper", tenu.m_255036_(1), () -> {
-            if (!sp.m_21205_().m_150930_(com.allero.Patisserie.BOL_DE_GLACAGE.get()))
+            if (!sp.m_21205_().m_150930_(com.allero.Patisserie.BOL_DE_GLACAGE.get())
+                    || !glace.equals(PreparationItem.preparation(sp.m_21205_())))
                 return;
             m.glacer(couleur);
             MarbreBlock.consommer(sp);
@@ -108,6 +109,8 @@ static ItemInteractionResult objet(ItemStack tenu, MarbreBlockEntity m,
         if (m.rosaces() == null || m.brulee())
             return MarbreBlock.message(monde, joueur, "rien_a_bruler");
         MarbreBlock.jouer(m, monde, pos, sp, "saupoudrer", tenu, () -> {
+            if (!sp.m_21205_().m_150930_(Items.f_42409_))
+                return;
             m.bruler();
             // No wear is applied when this player ability flag is set.
             if (!sp.m_150110_().f_35937_)

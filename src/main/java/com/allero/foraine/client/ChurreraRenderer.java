@@ -95,7 +95,8 @@ public class ChurreraRenderer implements BlockEntityRenderer<ChurreraBlockEntity
             // la teinte de l'huile suit sa chaleur
             int teinte = Dessin.melange(0xFF9C6C24, 0xFFD79838, c.chaleur());
             Dessin.piece(HUILE, teinte, pose, tampons,
-                    c.chaleur() > 0.6f ? Math.max(lumiere, 0xA000A0) : lumiere, recouvrement);
+                    c.chaleur() > 0.6f ? Math.max(lumiere & 0xFFFF0000, 0xA00000) | Math.max(lumiere & 0xFFFF, 0xA0) : lumiere,
+                    recouvrement);
             pose.m_85849_();
         }
 
