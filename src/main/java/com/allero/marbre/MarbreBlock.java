@@ -175,7 +175,7 @@ public class MarbreBlock extends BaseEntityBlock implements Utilisable {
       // The dough takes at most two passes of the rolling pin. The ring below needs ABAISSE with
       // exactly those two passes, so the order is boule, roll, roll, ring.
       if ((e != MarbreBlockEntity.Etape.BOULE && e != MarbreBlockEntity.Etape.ABAISSE)
-          || m.roulages() >= 2)
+          || m.roulages() >= MarbreBlockEntity.ROULAGES)
         return message(monde, joueur, "rien_a_abaisser");
       jouer(m, monde, pos, sp, "abaisser", tenu, () -> {
         m.rouler();
@@ -184,7 +184,7 @@ public class MarbreBlock extends BaseEntityBlock implements Utilisable {
       return ok(monde);
     }
     if (tenu.m_150930_(Patisserie.CERCLE.get())) {
-      if (e != MarbreBlockEntity.Etape.ABAISSE || m.roulages() < 2)
+      if (e != MarbreBlockEntity.Etape.ABAISSE || m.roulages() < MarbreBlockEntity.ROULAGES)
         return message(monde, joueur, "abaisser_d_abord");
       jouer(m, monde, pos, sp, "foncer", tenu, () -> {
         m.poser(MarbreBlockEntity.Etape.FOND_CRU);
@@ -224,9 +224,9 @@ public class MarbreBlock extends BaseEntityBlock implements Utilisable {
     // Napper le fond cuit de crème, au bol de crème pâtissière ou à la poche.
     Preparation cremeTarte = tenu.m_150930_(Patisserie.CREME_PATISSIERE.get()) ? Tarte.PATISSIERE
         : tenu.m_150930_(Patisserie.POCHE_A_DOUILLE.get())
-            && (Object) PocheItem.poche(tenu) instanceof Poche pc
-            && pc.preparation().genre() == Preparation.Genre.CREME
-                ? pc.preparation() : null;
+            && (Object) PocheItem.poche(tenu) instanceof Poche poche
+            && poche.preparation().genre() == Preparation.Genre.CREME
+                ? poche.preparation() : null;
     // A bowl of pastry cream always enters here, so off FOND_CUIT it gets "fond_d_abord". A piping
     // bag of cream only enters on FOND_CUIT, and anywhere else it falls through to choux() to fill
     // or pipe pastries.
@@ -260,7 +260,7 @@ public class MarbreBlock extends BaseEntityBlock implements Utilisable {
       // The first crown sets the fruit, and a different fruit is refused only once a crown exists.
       // At most three crowns go on, and only after the cream.
       boolean autre = m.couronnes() > 0 && !fruit.id().equals(m.fruit());
-      if (!m.creme() || m.couronnes() >= 3 || autre)
+      if (!m.creme() || m.couronnes() >= MarbreBlockEntity.COURONNES || autre)
         return message(monde, joueur, !m.creme() ? "creme_d_abord"
             : autre ? "meme_fruit" : "assez_de_fraises");
       jouer(m, monde, pos, sp, "fraises", tenu.m_255036_(1), () -> {
@@ -437,10 +437,9 @@ public class MarbreBlock extends BaseEntityBlock implements Utilisable {
       }
       // Garnir les coques de macaron, au plus quatre.
       if (e == MarbreBlockEntity.Etape.MACARONS) {
-        int k = m.cremes().size();
         // The number of creams is capped by min(4, shells). With 3 shells, 3 creams are allowed.
         // With 8 shells, only 4 are allowed, one for each pair.
-        if (m.assembles() || k >= Math.min(4, m.coques().size()))
+        if (m.assembles() || m.cremes().size() >= Math.min(4, m.coques().size()))
           return message(monde, joueur, m.assembles() ? "macarons_prets" : "macarons_coques");
         jouer(m, monde, pos, sp, "garnir_macaron", tenu, () -> {
           Object contenu = PocheItem.poche(sp.m_21205_());
@@ -603,7 +602,7 @@ public class MarbreBlock extends BaseEntityBlock implements Utilisable {
     for (int k = 0; k < coques.size(); k++) {
       // Pair k uses shell k from the first row of four and shell 4+k from the second. With 6
       // shells and 2 pairs, shells 0, 1, 4 and 5 are used and shells 2 and 3 are returned.
-      boolean utilisee = k < paires || (k >= 4 && k < 4 + paires); // une coque de chaque rangée de quatre par paire
+      boolean utilisee = k < paires || (k >= MarbreBlockEntity.MACARONS && k < MarbreBlockEntity.MACARONS + paires); // une coque de chaque rangée de quatre par paire
       if (!utilisee)
         rendre(joueur, PreparationItem.de(Patisserie.COQUE_DE_MACARON.get(), coques.get(k)));
     }

@@ -48,9 +48,6 @@ public class MarbreBlockEntity extends BlockEntity {
         PROFITEROLES
     }
 
-    /**
-     * rouler caps at a literal 2; keep it equal to this.
-     */
     public static final int ROULAGES = 2;
     public static final int COURONNES = 3;
     public static final int ROSACES = 8;
@@ -200,7 +197,7 @@ public class MarbreBlockEntity extends BlockEntity {
             poser(Etape.PROFITEROLES);
             etages = 2;
         } else {
-            etages = Math.min(3, etages + 1);
+            etages = Math.min(MontageProfiteroles.MAX, etages + 1);
         }
         marquer();
     }
@@ -307,16 +304,16 @@ public class MarbreBlockEntity extends BlockEntity {
     public void pocher(Piece p) {
         // Copied and rebuilt rather than changed in place; List.copyOf leaves an unmodifiable list
         // and refuses a null piece.
-        List<Piece> l = new ArrayList<>(plaque.pieces());
-        l.add(p);
-        plaque = new Piece.Plaque(List.copyOf(l));
+        List<Piece> pieces = new ArrayList<>(plaque.pieces());
+        pieces.add(p);
+        plaque = new Piece.Plaque(List.copyOf(pieces));
         marquer();
     }
     public void rouler() {
         // Une feuille reste une feuille ; sinon la pâte devient une abaisse.
         if (etape != Etape.FEUILLE) etape = Etape.ABAISSE;
         // Example: the third call leaves roulages at 2.
-        roulages = Math.min(2, roulages + 1);
+        roulages = Math.min(ROULAGES, roulages + 1);
         marquer();
     }
 
@@ -464,13 +461,13 @@ public class MarbreBlockEntity extends BlockEntity {
         Preparation.ecrire(tag, "collerette", collerette);
         tag.m_128379_("tete", tete);
         tag.m_128379_("tranche", tranche);
-        ListTag lc = new ListTag();
+        ListTag listeCoques = new ListTag();
         // Saved in the order they were placed.
-        coques.forEach(c -> lc.add(c.enregistrer()));
-        tag.m_128365_("coques", lc);
-        ListTag lk = new ListTag();
-        cremes.forEach(c -> lk.add(c.enregistrer()));
-        tag.m_128365_("cremes", lk);
+        coques.forEach(c -> listeCoques.add(c.enregistrer()));
+        tag.m_128365_("coques", listeCoques);
+        ListTag listeCremes = new ListTag();
+        cremes.forEach(c -> listeCremes.add(c.enregistrer()));
+        tag.m_128365_("cremes", listeCremes);
         tag.m_128379_("assembles", assembles);
         tag.m_128379_("sucre", sucre);
         tag.m_128405_("etages", etages);

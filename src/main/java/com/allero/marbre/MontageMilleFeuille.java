@@ -140,12 +140,12 @@ final class MontageMilleFeuille {
   /**
    * Feuille de pâte feuilletée posée : deux passages au rouleau, puis une plaque vide la reprend.
    */
-  private static com.morecubic.port1201.ItemInteractionResult feuille(ItemStack tenu, MarbreBlockEntity m,
+  private static ItemInteractionResult feuille(ItemStack tenu, MarbreBlockEntity m,
       net.minecraft.world.level.Level monde, BlockPos pos,
       net.minecraft.world.entity.player.Player joueur, ServerPlayer sp) {
     if (tenu.m_150930_(Patisserie.ROULEAU.get())) {
       // A sheet takes two passes of the rolling pin at most.
-      if (m.roulages() >= 2) return MarbreBlock.message(monde, joueur, "mf_plaque");
+      if (m.roulages() >= MarbreBlockEntity.ROULAGES) return MarbreBlock.message(monde, joueur, "mf_plaque");
       MarbreBlock.jouer(m, monde, pos, sp, "abaisser", tenu, () -> {
         m.rouler();
         monde.m_5594_(null, pos, SoundEvents.f_12638_, SoundSource.BLOCKS, 0.6F, 0.9F);
@@ -153,7 +153,7 @@ final class MontageMilleFeuille {
       return MarbreBlock.ok(monde);
     }
     if (tenu.m_150930_(Boulangerie.PLAQUE_OBJET.get())) {
-      if (m.roulages() < 2) return MarbreBlock.message(monde, joueur, "abaisser_d_abord");
+      if (m.roulages() < MarbreBlockEntity.ROULAGES) return MarbreBlock.message(monde, joueur, "abaisser_d_abord");
       // Only an empty baking tray can take the sheet.
       if (!PlaqueItem.plaque(tenu).pieces().isEmpty()) return MarbreBlock.message(monde, joueur, "plaque_prise");
       MarbreBlock.jouer(m, monde, pos, sp, "poser", tenu, () -> {
@@ -168,7 +168,7 @@ final class MontageMilleFeuille {
       return MarbreBlock.ok(monde);
     }
     // Any other item on a sheet gets the hint, not null, so it is consumed here.
-    return MarbreBlock.message(monde, joueur, m.roulages() < 2 ? "abaisser_d_abord" : "mf_plaque");
+    return MarbreBlock.message(monde, joueur, m.roulages() < MarbreBlockEntity.ROULAGES ? "abaisser_d_abord" : "mf_plaque");
   }
 
   /** Main vide : accroupi, reprendre la pièce posée ; sinon prendre le mille-feuille fini ou monter une bande. */
@@ -180,7 +180,7 @@ final class MontageMilleFeuille {
         MarbreBlock.rendre(sp, new ItemStack(Boulangerie.PATE_FEUILLETEE.get()));
         m.poser(MarbreBlockEntity.Etape.VIDE);
       } else {
-        MarbreBlock.message(monde, joueur, m.roulages() < 2 ? "abaisser_d_abord" : "mf_plaque");
+        MarbreBlock.message(monde, joueur, m.roulages() < MarbreBlockEntity.ROULAGES ? "abaisser_d_abord" : "mf_plaque");
       }
       return net.minecraft.world.InteractionResult.CONSUME;
     }

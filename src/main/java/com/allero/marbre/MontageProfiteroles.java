@@ -35,9 +35,9 @@ final class MontageProfiteroles {
     // Sucre sur une plaque portant des têtes non garnies : chouquettes.
     if (e == MarbreBlockEntity.Etape.PLAQUE && tenu.m_150930_(Items.f_42501_)) {
       // Sugaring needs at least one head piece on the tray that has an empty filling.
-      boolean petits = !m.plaque().pieces().isEmpty()
+      boolean teteNue = !m.plaque().pieces().isEmpty()
           && m.plaque().pieces().stream().anyMatch(p -> p.sorte().equals(TETE) && p.garniture().isEmpty());
-      if (!petits) return MarbreBlock.message(monde, joueur, "chouquettes"); // pas de tête nue sur la plaque
+      if (!teteNue) return MarbreBlock.message(monde, joueur, "chouquettes"); // pas de tête nue sur la plaque
       MarbreBlock.jouer(m, monde, pos, sp, "saupoudrer", tenu.m_255036_(1), () -> {
         if (!sp.m_21205_().m_150930_(Items.f_42501_)) return;
         // Every head that matches gets the same sugar marking. Which pieces qualify is left to
@@ -57,7 +57,7 @@ final class MontageProfiteroles {
       // A second choux goes on a single choux only as its head, before any filling. A further
       // layer of profiteroles is added only under three layers and also before filling.
       boolean deuxieme = e == MarbreBlockEntity.Etape.CHOU && m.garniture() == null && !m.tete();
-      boolean encore = e == MarbreBlockEntity.Etape.PROFITEROLES && m.etages() < 3 && m.garniture() == null;
+      boolean encore = e == MarbreBlockEntity.Etape.PROFITEROLES && m.etages() < MAX && m.garniture() == null;
       if (!deuxieme && !encore) return null;
       MarbreBlock.jouer(m, monde, pos, sp, "poser_tete", tenu.m_255036_(1), () -> {
         if (!sp.m_21205_().m_150930_(Patisserie.CHOU.get())) return; // plus de chou en main : abandon

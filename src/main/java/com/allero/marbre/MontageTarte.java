@@ -33,7 +33,7 @@ static ItemInteractionResult objet(ItemStack tenu, MarbreBlockEntity m,
     if (e != MarbreBlockEntity.Etape.FOND_CUIT || !m.creme()) return null;
     // Crowns block rosettes only while they are partial. With 1 or 2 crowns, libre is false; with
     // 0 or 3 and more, it is true.
-    boolean libre = m.couronnes() == 0 || m.couronnes() >= 3;
+    boolean libre = m.couronnes() == 0 || m.couronnes() >= MarbreBlockEntity.COURONNES;
     /* Poche de crème: rosaces sur la tarte. */
     if (tenu.m_150930_(com.allero.Patisserie.POCHE_A_DOUILLE.get())) {
         Poche poche = PocheItem.poche(tenu);
@@ -80,7 +80,7 @@ static ItemInteractionResult objet(ItemStack tenu, MarbreBlockEntity m,
             && PreparationItem.preparation(tenu) != null) {
         // Glaze needs something to cover: decor, complete crowns (3 or more), or bare cream with
         // neither crowns nor rosettes. Partial crowns refuse it.
-        boolean surQuoi = !m.decor().isEmpty() || m.couronnes() >= 3
+        boolean surQuoi = !m.decor().isEmpty() || m.couronnes() >= MarbreBlockEntity.COURONNES
                 || (m.couronnes() == 0 && m.rosaces() == null);
         if (m.nappe() || !surQuoi)
             return MarbreBlock.message(monde, joueur, "rien_a_glacer");
