@@ -249,11 +249,11 @@ public class ChurreraBlockEntity extends MachineBlockEntity
 
     @Override public List<ItemStack> contenu()
     {
-        List<ItemStack> l = new ArrayList<>();
+        List<ItemStack> liste = new ArrayList<>();
         // The oil stays in the tank and is not handed back.
-        if (pate > 0) l.add(new ItemStack(Foraine.PATE_A_CHURROS.get(), pate));
+        if (pate > 0) liste.add(new ItemStack(Foraine.PATE_A_CHURROS.get(), pate));
         // l'huile reste dans la piscine : on ne la rend pas
-        return l;
+        return liste;
     }
 
     /**

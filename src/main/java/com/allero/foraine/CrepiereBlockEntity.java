@@ -115,7 +115,7 @@ public class CrepiereBlockEntity extends MachineBlockEntity
             {
                 if (!cuite()) { message(joueur, etape == Etape.PLIEE ? "deja_pliee" : "pas_cuite"); return true; }
                 // At most three different garnishes. Adding the same one twice is refused.
-                if (douceur.a(g.cle()) || douceur.garnitures().size() >= 3)
+                if (douceur.a(g.cle()) || douceur.garnitures().size() >= Douceur.MAX)
                 { message(joueur, "assez_garni"); return true; }
                 geste(joueur, g.geste(), main, tenu, () ->
                 {

@@ -24,7 +24,7 @@ public record Douceur(List<String> garnitures, int couleur) {
 
     public static final Codec<Douceur> CODEC = RecordCodecBuilder.create(i -> i.group(
             Codec.STRING.listOf().optionalFieldOf("garnitures", List.of()).forGetter(Douceur::garnitures),
-            Codec.INT.optionalFieldOf("couleur", 0xFFFFFFFF).forGetter(Douceur::couleur)
+            Codec.INT.optionalFieldOf("couleur", BLANC).forGetter(Douceur::couleur)
     ).apply(i, Douceur::new));
 
     public static final StreamCodec<ByteBuf, Douceur> STREAM_CODEC = StreamCodec.composite(
@@ -63,11 +63,11 @@ public record Douceur(List<String> garnitures, int couleur) {
         // A missing key gives NATURE, not an empty compound.
         if (!tag.m_128441_(cle)) return NATURE;
         CompoundTag t = tag.m_128469_(cle);
-        List<String> garns = new java.util.ArrayList<>();
+        List<String> garns = new ArrayList<>();
         // Type 8 is the NBT string tag, so only string entries are read back.
         for (Tag e : t.m_128437_("garnitures", 8)) garns.add(e.m_7916_());
         // A missing colour falls back to white, the same default as CODEC.
-        return new Douceur(garns, t.m_128441_("couleur") ? t.m_128451_("couleur") : 0xFFFFFFFF);
+        return new Douceur(garns, t.m_128441_("couleur") ? t.m_128451_("couleur") : BLANC);
     }
 
     public boolean a(String cle) {
@@ -78,7 +78,7 @@ public record Douceur(List<String> garnitures, int couleur) {
         // Returns the same instance on a duplicate or once MAX (3) toppings are set. Toppings keep
         // the order they were added in.
         if (garnitures.contains(cle) || garnitures.size() >= MAX) return this;
-        List<String> copie = new java.util.ArrayList<>(garnitures);
+        List<String> copie = new ArrayList<>(garnitures);
         copie.add(cle);
         return new Douceur(copie, couleur);
     }

@@ -186,10 +186,10 @@ public final class Foraine {
             // true, before the food properties are built.
             FoodProperties.Builder f = new FoodProperties.Builder().m_38760_(faim).m_38758_(saturation);
             if (vite) f.m_38766_();
-            Item.Properties q = p.m_41487_(pile).m_41489_(f.m_38767_());
+            Item.Properties proprietes = p.m_41487_(pile).m_41489_(f.m_38767_());
             // Without a remainder, eating leaves nothing behind.
-            if (reste != null) q.m_41495_(reste);
-            return new DouceurItem(q);
+            if (reste != null) proprietes.m_41495_(reste);
+            return new DouceurItem(proprietes);
         });
     }
 

@@ -109,7 +109,7 @@ public class GaufrierBlockEntity extends MachineBlockEntity {
             if (garniture != null && Garnitures.GAUFRE.contains(garniture.cle())) {
                 // At most three toppings, each at most once. A repeat or a fourth gets the same
                 // refusal message.
-                if (douceur.a(garniture.cle()) || douceur.garnitures().size() >= 3) {
+                if (douceur.a(garniture.cle()) || douceur.garnitures().size() >= Douceur.MAX) {
                     message(joueur, "assez_garni");
                 } else {
                     geste(joueur, garniture.geste(), main, tenu, () -> {

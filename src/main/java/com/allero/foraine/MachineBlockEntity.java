@@ -174,8 +174,8 @@ public abstract class MachineBlockEntity extends BlockEntity {
         Vec3 point = borne();
         if (point == null) return null;
         Direction facade = m_58900_().m_61143_(MachineBlock.FACING);
-        double a = Math.toRadians(MeubleBlock.versLaFacade(facade));
-        double c = Math.cos(a), s = Math.sin(a);
+        double angle = Math.toRadians(MeubleBlock.versLaFacade(facade));
+        double c = Math.cos(angle), s = Math.sin(angle);
         return new Vec3(f_58858_.m_123341_() + 0.5 + (point.f_82479_ * c + point.f_82481_ * s) / 16.0,
                 f_58858_.m_123342_() + point.f_82480_ / 16.0,
                 f_58858_.m_123343_() + 0.5 + (-point.f_82479_ * s + point.f_82481_ * c) / 16.0);
@@ -258,7 +258,7 @@ public abstract class MachineBlockEntity extends BlockEntity {
     /** Un tick : la machine brûle son bois ou son courant, chauffe ou retombe, et cuit. */
     public void tickServeur() {
         float avant = chaleur;
-        boolean au_rythme = alimente;
+        boolean alimenteAvant = alimente;
         // Wood burns before the heat update. At bois 1 the last tick is spent still lit, and the
         // machine goes out on the next tick, which already cools.
         if (allume && source() == Source.FEU) {
@@ -281,7 +281,7 @@ public abstract class MachineBlockEntity extends BlockEntity {
 
         // A change of alimente, or every 100 ticks of burning wood, asks for a send so clients
         // keep up with the wood left.
-        if (alimente != au_rythme
+        if (alimente != alimenteAvant
                 || (allume && source() == Source.FEU && bois % 100 == 0)) aEnvoyer = true;
 
         BlockState etat = m_58900_();

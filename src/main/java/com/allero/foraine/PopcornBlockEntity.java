@@ -186,7 +186,7 @@ public class PopcornBlockEntity extends MachineBlockEntity {
             return false;
         }
         // Each heating tick adds 1/220, so a batch goes from 0 to 1 in 220 ticks.
-        eclatement = Math.min(1f, eclatement + 1f / 220f);
+        eclatement = Math.min(1f, eclatement + 1f / ECLATEMENT);
         // De temps à autre, un grain saute contre le couvercle.
         if (eclatement >= 0.12f && f_58857_.f_46441_.m_188503_(3) == 0) {
             son(SoundEvents.f_244067_, 0.35f, 1.4f + f_58857_.f_46441_.m_188501_() * 0.6f);

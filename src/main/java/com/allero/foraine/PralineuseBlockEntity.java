@@ -10,7 +10,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
@@ -129,17 +128,17 @@ public class PralineuseBlockEntity extends MachineBlockEntity {
                 return true;
             }
             geste(joueur, "verser", main, tenu, () -> {
-                ItemStack t = joueur.m_21120_(main);
+                ItemStack pile = joueur.m_21120_(main);
                 if (cacahuete || amande) {
                     // In creative the pan is filled to NOIX whatever the stack holds. Otherwise it
                     // takes min(stack, room): with 3 nuts in and 10 held, 5 are taken, for 8.
-                    int n = joueur.m_150110_().f_35937_ ? NOIX - noix : Math.min(t.m_41613_(), NOIX - noix);
+                    int n = joueur.m_150110_().f_35937_ ? NOIX - noix : Math.min(pile.m_41613_(), NOIX - noix);
                     noix += n;
                     amandes = amande;
-                    consommer(joueur, t, n);
-                } else if (t.m_150930_(Items.f_42501_)) {
+                    consommer(joueur, pile, n);
+                } else if (pile.m_150930_(Items.f_42501_)) {
                     sucre++;
-                    consommer(joueur, t, 1);
+                    consommer(joueur, pile, 1);
                 } else {
                     eau = true;
                     // Hors créatif, le seau revient vide.
@@ -216,7 +215,7 @@ public class PralineuseBlockEntity extends MachineBlockEntity {
         }
         // At 1/420 per tick, SABLE is reached after about 231 ticks. The whole 420 ticks pass only
         // if the pan is stirred.
-        cuisson = Math.min(plafond, cuisson + 1f / (float) CUISSON);
+        cuisson = Math.min(plafond, cuisson + 1f / CUISSON);
         if (cuisson >= 1f) {
             // Cuisson finie : le feu s'éteint, sucre et eau sont pris et les portions sont comptées.
             allume = false;
@@ -225,23 +224,23 @@ public class PralineuseBlockEntity extends MachineBlockEntity {
             // Integer division: 8 nuts give 2 portions and 7 give 1. garnie() needs at least 4
             // nuts, so there is always at least one.
             portions = noix / PAR_CORNET;
-            son((SoundEvent) SoundEvents.f_12211_.m_203334_(), 0.5f, 1.4f);
+            son(SoundEvents.f_12211_.m_203334_(), 0.5f, 1.4f);
         }
         return true;
     }
 
     @Override
     public List<ItemStack> contenu() {
-        List<ItemStack> l = new ArrayList<>();
+        List<ItemStack> liste = new ArrayList<>();
         // Seuls les ingrédients d'une bassine pas encore mise à cuire se rendent.
         if (cuisson == 0f && noix > 0) {
-            l.add(new ItemStack(BuiltInRegistries.f_257033_
+            liste.add(new ItemStack(BuiltInRegistries.f_257033_
                     .m_7745_(new ResourceLocation("morefood_crops", amandes ? "amande" : "cacahuete")), noix));
         }
         if (cuisson == 0f && sucre > 0) {
-            l.add(new ItemStack(Items.f_42501_, sucre));
+            liste.add(new ItemStack(Items.f_42501_, sucre));
         }
-        return l;
+        return liste;
     }
 
     @Override
