@@ -19,9 +19,9 @@ import net.minecraft.world.phys.Vec3;
  * résistance autour, et le nuage de sucre filé qui grandit.
  */
 public class BarbeAPapaRenderer implements BlockEntityRenderer<BarbeAPapaBlockEntity> {
-    static final ResourceLocation TETE = Dessin.m("barbe_tete");
-    static final ResourceLocation RESISTANCE = Dessin.m("barbe_resistance");
-    static final ResourceLocation NUAGE = Dessin.m("barbe_nuage");
+    static final ResourceLocation TETE = Dessin.modele("barbe_tete");
+    static final ResourceLocation RESISTANCE = Dessin.modele("barbe_resistance");
+    static final ResourceLocation NUAGE = Dessin.modele("barbe_nuage");
 
     static final float TETE_Y = 7.0f;
 
@@ -51,7 +51,7 @@ public class BarbeAPapaRenderer implements BlockEntityRenderer<BarbeAPapaBlockEn
         if (b.chaleur() > 0.15f) {
             int rouge = Dessin.melange(0xFF401008, 0xFFFFFFFF, b.chaleur());
             // Light 0xF000F0 is full brightness, so the element glows even in the dark.
-            Dessin.piece(RESISTANCE, rouge, pose, tampons, 0xF000F0, recouvrement);
+            Dessin.piece(RESISTANCE, rouge, pose, tampons, Dessin.PLEIN_JOUR, recouvrement);
         }
 
         // les morceaux de sucre qui attendent dans la tête
@@ -62,7 +62,7 @@ public class BarbeAPapaRenderer implements BlockEntityRenderer<BarbeAPapaBlockEn
                 Dessin.px(pose, 0.6f * (Dessin.hasard(k, 1) - 0.5f), 2.3f,
                         0.6f * (Dessin.hasard(k, 2) - 0.5f));
                 pose.m_85841_(0.35f, 0.3f, 0.35f);
-                Dessin.piece(com.allero.foraine.client.RenduDouceurs.CUBE, 0xFFFFFFFF,
+                Dessin.piece(RenduDouceurs.CUBE, 0xFFFFFFFF,
                         pose, tampons, lumiere, recouvrement);
                 pose.m_85849_();
             }

@@ -23,13 +23,13 @@ import net.minecraft.world.phys.Vec3;
  */
 public class ChurreraRenderer implements BlockEntityRenderer<ChurreraBlockEntity> {
 
-    static final ResourceLocation BRAS = Dessin.m("churrera_bras");
-    static final ResourceLocation CYLINDRE = Dessin.m("churrera_cylindre");
-    static final ResourceLocation TIGE = Dessin.m("churrera_tige");
-    static final ResourceLocation LEVIER = Dessin.m("churrera_levier");
-    static final ResourceLocation GRILLE = Dessin.m("churrera_grille");
-    static final ResourceLocation HUILE = Dessin.m("churrera_huile");
-    static final ResourceLocation FLAMME = Dessin.m("flamme_bois");
+    static final ResourceLocation BRAS = Dessin.modele("churrera_bras");
+    static final ResourceLocation CYLINDRE = Dessin.modele("churrera_cylindre");
+    static final ResourceLocation TIGE = Dessin.modele("churrera_tige");
+    static final ResourceLocation LEVIER = Dessin.modele("churrera_levier");
+    static final ResourceLocation GRILLE = Dessin.modele("churrera_grille");
+    static final ResourceLocation HUILE = Dessin.modele("churrera_huile");
+    static final ResourceLocation FLAMME = Dessin.modele("flamme_bois");
     /** 24 fragments de la spirale, dessinés au fil de l'extrusion. */
     static final ResourceLocation[] SPIRALE = new ResourceLocation[24];
     /**
@@ -39,8 +39,8 @@ public class ChurreraRenderer implements BlockEntityRenderer<ChurreraBlockEntity
     static final ResourceLocation[] SUCRE = new ResourceLocation[24];
     static {
         for (int k = 0; k < 24; k++) {
-            SPIRALE[k] = Dessin.m("spirale_" + k);
-            SUCRE[k] = Dessin.m("spirale_sucre_" + k);
+            SPIRALE[k] = Dessin.modele("spirale_" + k);
+            SUCRE[k] = Dessin.modele("spirale_sucre_" + k);
         }
     }
 
@@ -80,7 +80,7 @@ public class ChurreraRenderer implements BlockEntityRenderer<ChurreraBlockEntity
             Dessin.px(pose, 0, 9.05f, -0.8f);
             float h = 1f + 0.15f * Mth.m_14031_(t * 1.3f);
             pose.m_85841_(3.1f, h, 3.1f);
-            Dessin.piece(FLAMME, 0xFFFFFFFF, pose, tampons, 0xF000F0, recouvrement);
+            Dessin.piece(FLAMME, 0xFFFFFFFF, pose, tampons, Dessin.PLEIN_JOUR, recouvrement);
             pose.m_85849_();
         }
 
@@ -183,13 +183,12 @@ public class ChurreraRenderer implements BlockEntityRenderer<ChurreraBlockEntity
         float x = 0f, z = -1.4000001f;
         if (pousse) {
             // la douille suit la spirale, trois tours et quart du centre vers le bord
-            float s = extrusion;
-            // 3.25 turns × 2π ≈ 20.42 rad, so at s = 1 the nozzle has made three and a quarter
+            // 3.25 turns × 2π ≈ 20.42 rad, so at extrusion = 1 the nozzle has made three and a quarter
             // turns.
-            double theta = 20.420352248333657 * s;
+            double theta = 20.420352248333657 * extrusion;
             // The radius grows from 0.92 to 5.52. The 1.15 factor is the same scale as the churro
             // itself, so the nozzle traces the spiral as drawn.
-            float r = (0.8f + 4.0f * s) * 1.15f;
+            float r = (0.8f + 4.0f * extrusion) * 1.15f;
             x = CX + r * (float) Math.cos(theta);
             z = CZ + r * (float) Math.sin(theta);
         }

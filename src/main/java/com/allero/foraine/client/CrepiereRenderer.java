@@ -24,7 +24,7 @@ import net.minecraft.world.phys.Vec3;
  */
 public class CrepiereRenderer implements BlockEntityRenderer<CrepiereBlockEntity> {
 
-    static final ResourceLocation QUART = Dessin.m("crepe_quart");
+    static final ResourceLocation QUART = Dessin.modele("crepe_quart");
 
     static final float Y = 9.02f;     // hauteur de la plaque
 
@@ -45,15 +45,14 @@ public class CrepiereRenderer implements BlockEntityRenderer<CrepiereBlockEntity
         pose.m_85836_();
         RenduPain.versLaFacade(pose, facade);
 
-        float ySurface = Y;
-        Dessin.px(pose, 0, ySurface, 0);
+        Dessin.px(pose, 0, Y, 0);
         float echelle = 1f;
         // The colour reaches full cooking at 1/1.2 ≈ 0.83 and is clamped there.
         int couleur = RenduDouceurs.doree(Math.min(1f, c.cuisson() * 1.2f));
         if (etape == CrepiereBlockEntity.Etape.FLAQUE) {
             // la pâte versée s'évase
             echelle = 0.36f * Dessin.doux(Dessin.avance(t, c.verse(), 8f));
-            couleur = 0xFFF4E6C2;
+            couleur = RenduDouceurs.PATE_CRUE;
         } else if (etape == CrepiereBlockEntity.Etape.ETALEE) {
             echelle = 0.36f + 0.64f * Dessin.doux(Dessin.avance(t, c.etalee(), 26f));
         }
@@ -82,7 +81,7 @@ public class CrepiereRenderer implements BlockEntityRenderer<CrepiereBlockEntity
         }
         // Toppings show once the crêpe is cooked, and always while it is folded.
         boolean garnie = etape == CrepiereBlockEntity.Etape.PLIEE || c.cuite();
-        List<String> g = c.douceur().garnitures();
+        List<String> garnitures = c.douceur().garnitures();
         for (int q = 0; q < 4; q++) {
             pose.m_85836_();
             // Quarters 1 and 2 fold on the right hinge at height 2E, above the front fold already
@@ -103,7 +102,7 @@ public class CrepiereRenderer implements BlockEntityRenderer<CrepiereBlockEntity
             pose.m_85841_(echelle, 1f, echelle);
             Dessin.piece(QUART, couleur, pose, tampons, lumiere, recouvrement);
             pose.m_85849_();
-            if (garnie) garnir(g, q, pose, tampons, lumiere, recouvrement);
+            if (garnie) garnir(garnitures, q, pose, tampons, lumiere, recouvrement);
             pose.m_85849_();
         }
         pose.m_85849_();
@@ -111,7 +110,7 @@ public class CrepiereRenderer implements BlockEntityRenderer<CrepiereBlockEntity
         fumee(c, facade, echelle);
     }
 
-    private static void garnir(List<String> g, int q, PoseStack pose,
+    private static void garnir(List<String> garnitures, int q, PoseStack pose,
                                MultiBufferSource tampons, int lumiere, int recouvrement) {
         // zone d'un quart de crêpe ; hors du quart, rien ne se pose.
         RenduDouceurs.Zone quart = new RenduDouceurs.Zone() {
@@ -123,8 +122,8 @@ public class CrepiereRenderer implements BlockEntityRenderer<CrepiereBlockEntity
             @Override public float demi() { return 5.6f; }
         };
         float y = 0.24f;       // juste au-dessus de la crêpe
-        for (int i = 0; i < g.size(); i++) {
-            String cle = g.get(i);
+        for (int i = 0; i < garnitures.size(); i++) {
+            String cle = garnitures.get(i);
             if (Garnitures.tartinee(cle)) {
                 pose.m_85836_();
                 Dessin.px(pose, 0, y + 0.01f, 0);
@@ -137,7 +136,7 @@ public class CrepiereRenderer implements BlockEntityRenderer<CrepiereBlockEntity
                 y += 0.08f;
             }
         }
-        List<String> reste = g.stream()
+        List<String> reste = garnitures.stream()
                 .filter(k -> !Garnitures.tartinee(k)).toList();
         // The seed q × 13 + 1 differs for each quarter.
         RenduDouceurs.garnir(reste, quart, y, q * 13 + 1, pose, tampons, lumiere, recouvrement);

@@ -43,7 +43,7 @@ public final class Dessin {
     public static final int PLEIN_JOUR = 0xF000F0;
 
     /** L'identifiant du modèle d'une pièce de la foraine. */
-    public static ResourceLocation m(String nom) {
+    public static ResourceLocation modele(String nom) {
         return PatisserieClient.modele("piece/foraine/" + nom);
     }
 

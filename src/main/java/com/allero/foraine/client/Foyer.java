@@ -17,9 +17,9 @@ final class Foyer {
 
     private Foyer() {}
 
-    static final ResourceLocation BUCHE = Dessin.m("buche");
-    static final ResourceLocation FEU = Dessin.m("feu");
-    static final ResourceLocation FLAMME = Dessin.m("flamme_bois");
+    static final ResourceLocation BUCHE = Dessin.modele("buche");
+    static final ResourceLocation FEU = Dessin.modele("feu");
+    static final ResourceLocation FLAMME = Dessin.modele("flamme_bois");
 
     static final int ECORCE = 0xFF6E4A2C;
     static final int BRAISE = 0xFFFF7A20;
@@ -29,7 +29,7 @@ final class Foyer {
     static void dessiner(MachineBlockEntity machine, float temps, float x, float y, float z, float large,
                          float haut, PoseStack pose, MultiBufferSource tampons, int lumiere, int recouvrement) {
         // une bûche dès qu'il reste du bois, une de plus par tiers de réserve (trois au plus)
-        float reserve = machine.bois() / 3200f;
+        float reserve = machine.bois() / (float) MachineBlockEntity.BOIS_MAX;
         // A bois of 3200 is a full reserve. For example, bois 1 gives 1 log, 1600 gives 1 + min(2,
         // 1) = 2, and 3200 or more gives 3. The cap keeps places[i] in range.
         int buches = machine.bois() <= 0 ? 0 : 1 + Math.min(2, (int) (reserve * 3));

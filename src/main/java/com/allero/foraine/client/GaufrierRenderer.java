@@ -22,8 +22,8 @@ import net.minecraft.world.phys.Vec3;
 public class GaufrierRenderer implements BlockEntityRenderer<GaufrierBlockEntity> {
 
     /** Les deux moules du fer. */
-    static final ResourceLocation BAS = Dessin.m("gaufrier_bas");
-    static final ResourceLocation HAUT = Dessin.m("gaufrier_haut");
+    static final ResourceLocation BAS = Dessin.modele("gaufrier_bas");
+    static final ResourceLocation HAUT = Dessin.modele("gaufrier_haut");
     /** Hauteur de l'axe de retournement du moule, en pixels. */
     static final float AXE_Y = 10.2f;
     /** Position de la charnière du couvercle, en pixels. */
@@ -55,12 +55,12 @@ public class GaufrierRenderer implements BlockEntityRenderer<GaufrierBlockEntity
             case FERME -> {
                 // le couvercle se referme, puis le moule se retourne si demandé
                 couvercle = OUVERT * (1f - Dessin.doux(Dessin.avance(temps, gaufrier.ferme(), 8f)));
-                if (gaufrier.retourne()) tour = 180f * Dessin.doux(Dessin.avance(temps, gaufrier.tourne(), 16f));
+                if (gaufrier.retourne()) tour = 180f * Dessin.doux(Dessin.avance(temps, gaufrier.tourne(), DEMI_TOUR));
             }
             case OUVERT -> {
                 // The mould turns back over 16 ticks, and only then does the lid open over 10
                 // ticks. At ouvert() + 8, tour is 90 and the lid is still shut.
-                tour = 180f * (1f - Dessin.doux(Dessin.avance(temps, gaufrier.ouvert(), 16f)));
+                tour = 180f * (1f - Dessin.doux(Dessin.avance(temps, gaufrier.ouvert(), DEMI_TOUR)));
                 couvercle = OUVERT * Dessin.doux(Dessin.avance(temps, gaufrier.ouvert() + 16L, 10f));
             }
             default -> { }
@@ -84,7 +84,7 @@ public class GaufrierRenderer implements BlockEntityRenderer<GaufrierBlockEntity
                 // and 0.5 thick.
                 pose.m_85841_(0.35f + 0.65f * etale, 0.3f + 0.2f * etale, 0.35f + 0.65f * etale);
                 Dessin.px(pose, 0f, 0.95f, 0f); // posée sur le moule
-                Dessin.piece(RenduDouceurs.GAUFRE[0], 0xFFF4E6C2, pose, tampons, lumiere, recouvrement);
+                Dessin.piece(RenduDouceurs.GAUFRE[0], RenduDouceurs.PATE_CRUE, pose, tampons, lumiere, recouvrement);
             } else {
                 // ça gonfle à la cuisson : d'abord presque plat, puis ça soulève et grossit
                 float gonfle = Math.min(1f, 0.6f + gaufrier.cuisson() * 1.4f);

@@ -25,11 +25,11 @@ public class PopcornRenderer implements BlockEntityRenderer<PopcornBlockEntity> 
      * The five model locations are resolved once, when the class is loaded, and shared by every
      * machine.
      */
-    static final ResourceLocation MARMITE = Dessin.m("popcorn_marmite");
-    static final ResourceLocation VOLET = Dessin.m("popcorn_volet");
-    static final ResourceLocation LEVIER = Dessin.m("popcorn_levier");
-    static final ResourceLocation VITRES = Dessin.m("popcorn_vitres");
-    static final ResourceLocation AMPOULES = Dessin.m("ampoules");
+    static final ResourceLocation MARMITE = Dessin.modele("popcorn_marmite");
+    static final ResourceLocation VOLET = Dessin.modele("popcorn_volet");
+    static final ResourceLocation LEVIER = Dessin.modele("popcorn_levier");
+    static final ResourceLocation VITRES = Dessin.modele("popcorn_vitres");
+    static final ResourceLocation AMPOULES = Dessin.modele("ampoules");
 
     /** L'axe de bascule de la marmite, en pixels de la machine. */
     static final float PIVOT_Y = 13.4f;
@@ -118,11 +118,11 @@ public class PopcornRenderer implements BlockEntityRenderer<PopcornBlockEntity> 
             int dedans = 4 + (int) (entite.eclatement() * 10f);
             for (int k = 0; k < dedans; k++) {
                 pose.m_85836_();
-                float a = k * 2.4f;
+                float angle = k * 2.4f;
                 float r = 1.6f * Dessin.hasard(k, 9);
                 // A step of 2.4 rad spreads the grains round the pot. Each grain sits 0.22 px
                 // higher, but never more than 2.1 px above the base.
-                Dessin.px(pose, r * Mth.m_14089_(a), -2.4f + Math.min(2.1f, k * 0.22f), r * Mth.m_14031_(a));
+                Dessin.px(pose, r * Mth.m_14089_(angle), -2.4f + Math.min(2.1f, k * 0.22f), r * Mth.m_14031_(angle));
                 Dessin.lacet(pose, k * 61f + (eclate ? t * 20f : 0f));
                 Dessin.piece(RenduDouceurs.GRAIN, grain, pose, tampons, lumiere, recouvrement);
                 pose.m_85849_();
@@ -154,10 +154,10 @@ public class PopcornRenderer implements BlockEntityRenderer<PopcornBlockEntity> 
                 // range on each jump. Periods run from 16 to 22 ticks.
                 int tour = (int) Math.floor(phase);
                 float s = phase - tour;
-                float a = (float) (Math.PI * 2 * Dessin.hasard(k * 7 + tour, 6));
+                float angle = (float) (Math.PI * 2 * Dessin.hasard(k * 7 + tour, 6));
                 float portee = 2.5f + 3.2f * Dessin.hasard(k + tour * 3, 8);
-                float x = Mth.m_14089_(a) * (1.2f + portee * s);
-                float z = Mth.m_14031_(a) * (1.2f + portee * s);
+                float x = Mth.m_14089_(angle) * (1.2f + portee * s);
+                float z = Mth.m_14031_(angle) * (1.2f + portee * s);
                 // The arc starts at 13.6 px, peaks near 14.1 px at s ≈ 0.21, and ends at 7.2 px.
                 float y = 13.599999f + 4.6f * s - 11f * s * s;
                 if (y < 6f) continue;
@@ -185,7 +185,7 @@ public class PopcornRenderer implements BlockEntityRenderer<PopcornBlockEntity> 
                 pose.m_85841_(1.4f, 0.5f, 1.4f);
                 // Full brightness (0xf000f0) makes the cubes glow whatever the light around the
                 // block.
-                Dessin.piece(RenduDouceurs.CUBE, 0xffffe6a0, pose, tampons, 0xf000f0, recouvrement);
+                Dessin.piece(RenduDouceurs.CUBE, 0xffffe6a0, pose, tampons, Dessin.PLEIN_JOUR, recouvrement);
                 pose.m_85849_();
             }
         }
@@ -195,7 +195,7 @@ public class PopcornRenderer implements BlockEntityRenderer<PopcornBlockEntity> 
             pose.m_85836_();
             Dessin.lacet(pose, face * 180f);
             Dessin.px(pose, 0f, 20.25f, -0.6f);
-            Dessin.piece(AMPOULES, -1, pose, tampons, 0xf000f0, recouvrement);
+            Dessin.piece(AMPOULES, -1, pose, tampons, Dessin.PLEIN_JOUR, recouvrement);
             pose.m_85849_();
         }
         // The glass is drawn last, over everything else.

@@ -27,9 +27,9 @@ import net.minecraft.world.phys.Vec3;
  */
 public class PralineuseRenderer implements BlockEntityRenderer<PralineuseBlockEntity> {
 
-    static final ResourceLocation PALE = Dessin.m("pralineuse_pale");
-    static final ResourceLocation SIROP = Dessin.m("pralineuse_sirop");
-    static final ResourceLocation FLAMME = Dessin.m("flamme_bois");
+    static final ResourceLocation PALE = Dessin.modele("pralineuse_pale");
+    static final ResourceLocation SIROP = Dessin.modele("pralineuse_sirop");
+    static final ResourceLocation FLAMME = Dessin.modele("flamme_bois");
 
     /** Le fond de la cuve, au centre, en pixels de la machine. */
     static final float FOND = 7f;
@@ -61,7 +61,7 @@ public class PralineuseRenderer implements BlockEntityRenderer<PralineuseBlockEn
             pose.m_85836_();
             Dessin.px(pose, 0f, 4.6f, 0f);
             pose.m_85841_(2.4f, 1.6f + 0.3f * Mth.m_14031_(t * 1.4f), 2.4f);
-            Dessin.piece(FLAMME, -1, pose, tampons, 0xf000f0, recouvrement);
+            Dessin.piece(FLAMME, -1, pose, tampons, Dessin.PLEIN_JOUR, recouvrement);
             pose.m_85849_();
         }
 
@@ -76,25 +76,25 @@ public class PralineuseRenderer implements BlockEntityRenderer<PralineuseBlockEn
         pose.m_85849_();
 
         // ---- le sucre liquide : un disque qui épouse le fond de la cuve ----
-        float c = entite.cuisson();
-        if (entite.eau() && c < 0.55f) {
+        float cuisson = entite.cuisson();
+        if (entite.eau() && cuisson < 0.55f) {
             // plein falls from 1 to 0 as cooking goes from 0 to 0.55, so the syrup surface sinks
             // from 8.6 to 7.4 px.
-            float plein = 1f - c / 0.55f;
+            float plein = 1f - cuisson / 0.55f;
             float y = 7.4f + 1.2f * plein;                 // sa surface, en pixels
-            // This inverts fond() so the disc's edge meets the bowl wall. At c = 0, r = √(1.6 /
+            // This inverts fond() so the disc's edge meets the bowl wall. At cuisson = 0, r = √(1.6 /
             // 0.085) ≈ 4.34 px. Near 0.55, r ≈ 2.17 px.
             float r = (float) Math.sqrt((y - FOND) / 0.085f);
             pose.m_85836_();
             Dessin.px(pose, 0f, y, 0f);
             pose.m_85841_(r, 1f, r);
-            int sirop = Dessin.melange(0xffcfe4ee, 0xffe8b05a, c / 0.55f);
+            int sirop = Dessin.melange(0xffcfe4ee, 0xffe8b05a, cuisson / 0.55f);
             Dessin.piece(SIROP, sirop, pose, tampons, lumiere, recouvrement);
             pose.m_85849_();
         }
 
         // ---- les noix, dispersées dans la cuve, qui tournent avec la pâle ----
-        int couleur = RenduDouceurs.enrobage(c, entite.amandes());
+        int couleur = RenduDouceurs.enrobage(cuisson, entite.amandes());
         int n = entite.noix();
         ResourceLocation noix = entite.amandes() ? RenduDouceurs.AMANDE : RenduDouceurs.CACAHUETE;
         for (int k = 0; k < n; k++) {
@@ -103,9 +103,9 @@ public class PralineuseRenderer implements BlockEntityRenderer<PralineuseBlockEn
             float r = 1.4f + (k % 4) * 1.0f;
             // The paddle angle is in degrees, so it is converted to radians. Each outer ring lags
             // 8% more than the one inside it, so the rings slide past each other.
-            float a = k * 2.39f + (float) Math.toRadians(rotation * 0.6f) * (1f - 0.08f * (k % 4));
-            float x = r * Mth.m_14089_(a);
-            float z = r * Mth.m_14031_(a);
+            float angle = k * 2.39f + (float) Math.toRadians(rotation * 0.6f) * (1f - 0.08f * (k % 4));
+            float x = r * Mth.m_14089_(angle);
+            float z = r * Mth.m_14031_(angle);
             pose.m_85836_();
             Dessin.px(pose, x, fond(r) + 0.55f + (k / 4) * 0.25f, z);
             Dessin.lacet(pose, k * 47f - rotation * 1.3f);
@@ -134,13 +134,13 @@ public class PralineuseRenderer implements BlockEntityRenderer<PralineuseBlockEn
         // A bound of 1 always returns 0, so there is a puff every tick before 0.55 and one tick in
         // three after.
         if (hasard.m_188503_(entite.cuisson() < 0.55f ? 1 : 3) != 0) return;
-        double a = hasard.m_188500_() * Math.PI * 2;
+        double angle = hasard.m_188500_() * Math.PI * 2;
         double r = hasard.m_188500_() * 4.0;
         // The puffs start within 4 px of the centre, 9.5 px up, and rise at 0.04 per tick.
-        Vec3 q = Dessin.monde(entite.m_58899_(), facade, r * Math.cos(a), 9.5, r * Math.sin(a));
+        Vec3 point = Dessin.monde(entite.m_58899_(), facade, r * Math.cos(angle), 9.5, r * Math.sin(angle));
         entite.m_58904_().m_7106_(
             entite.cuisson() < 0.55f ? ParticleTypes.f_123772_
                 : ParticleTypes.f_123790_,
-            q.f_82479_, q.f_82480_, q.f_82481_, 0, 0.04, 0);
+            point.f_82479_, point.f_82480_, point.f_82481_, 0, 0.04, 0);
     }
 }

@@ -24,35 +24,35 @@ public final class RenduDouceurs {
   private RenduDouceurs() {}
 
   // -- Formes et couleurs de la pâtisserie --
-  public static final ResourceLocation CUBE = Dessin.m("cube");
-  public static final ResourceLocation DOME = Dessin.m("dome");
-  public static final ResourceLocation RONDELLE = Dessin.m("rondelle");
-  public static final ResourceLocation CORNET = Dessin.m("cornet");
-  public static final ResourceLocation CHURRO = Dessin.m("churro");
-  public static final ResourceLocation CHURRO_SUCRE = Dessin.m("churro_sucre");
-  public static final ResourceLocation CHURRO_TREMPE = Dessin.m("churro_trempe");
-  public static final ResourceLocation BOITE = Dessin.m("boite_popcorn");
-  public static final ResourceLocation GRAIN = Dessin.m("popcorn_grain");
-  public static final ResourceLocation BATON = Dessin.m("barbe_baton");
-  public static final ResourceLocation CACAHUETE = Dessin.m("cacahuete");
-  public static final ResourceLocation AMANDE = Dessin.m("amande");
+  public static final ResourceLocation CUBE = Dessin.modele("cube");
+  public static final ResourceLocation DOME = Dessin.modele("dome");
+  public static final ResourceLocation RONDELLE = Dessin.modele("rondelle");
+  public static final ResourceLocation CORNET = Dessin.modele("cornet");
+  public static final ResourceLocation CHURRO = Dessin.modele("churro");
+  public static final ResourceLocation CHURRO_SUCRE = Dessin.modele("churro_sucre");
+  public static final ResourceLocation CHURRO_TREMPE = Dessin.modele("churro_trempe");
+  public static final ResourceLocation BOITE = Dessin.modele("boite_popcorn");
+  public static final ResourceLocation GRAIN = Dessin.modele("popcorn_grain");
+  public static final ResourceLocation BATON = Dessin.modele("barbe_baton");
+  public static final ResourceLocation CACAHUETE = Dessin.modele("cacahuete");
+  public static final ResourceLocation AMANDE = Dessin.modele("amande");
 
   public static final ResourceLocation[] GAUFRE = {
-      Dessin.m("gaufre_0"), Dessin.m("gaufre_1"), Dessin.m("gaufre_2")};
+      Dessin.modele("gaufre_0"), Dessin.modele("gaufre_1"), Dessin.modele("gaufre_2")};
   /**
    * Index 0 is null because an uneaten waffle shows no crumb. gaufre checks for null before
    * drawing.
    */
-  public static final ResourceLocation[] GAUFRE_MIE = {null, Dessin.m("gaufre_mie_1"), Dessin.m("gaufre_mie_2")};
+  public static final ResourceLocation[] GAUFRE_MIE = {null, Dessin.modele("gaufre_mie_1"), Dessin.modele("gaufre_mie_2")};
   public static final ResourceLocation[] CREPE = {
-      Dessin.m("crepe_pliee_0"), Dessin.m("crepe_pliee_1"), Dessin.m("crepe_pliee_2")};
+      Dessin.modele("crepe_pliee_0"), Dessin.modele("crepe_pliee_1"), Dessin.modele("crepe_pliee_2")};
   /**
    * Index 0 is null because the filling only shows once the crêpe is bitten. crepe checks for null
    * before drawing.
    */
-  public static final ResourceLocation[] CREPE_FOURRAGE = {null, Dessin.m("crepe_fourrage_1"), Dessin.m("crepe_fourrage_2")};
+  public static final ResourceLocation[] CREPE_FOURRAGE = {null, Dessin.modele("crepe_fourrage_1"), Dessin.modele("crepe_fourrage_2")};
   public static final ResourceLocation[] COTON = {
-      Dessin.m("barbe_coton_0"), Dessin.m("barbe_coton_1"), Dessin.m("barbe_coton_2")};
+      Dessin.modele("barbe_coton_0"), Dessin.modele("barbe_coton_1"), Dessin.modele("barbe_coton_2")};
 
   public static final int PATE_CRUE = 0xFFF4E6C2;
   public static final int MIE = 0xFFF8EED2;
@@ -345,7 +345,7 @@ public final class RenduDouceurs {
     Dessin.piece(CREPE[b], doree(0.80f), pose, tampons, lumiere, recouvrement);
     if (CREPE_FOURRAGE[b] != null) {
       // With no garniture the filling takes the same tint as MIE.
-      int c = d.garnitures().isEmpty() ? 0xFFF8EED2 : Garnitures.couleur(d.garnitures().get(0));
+      int c = d.garnitures().isEmpty() ? MIE : Garnitures.couleur(d.garnitures().get(0));
       Dessin.piece(CREPE_FOURRAGE[b], c, pose, tampons, lumiere, recouvrement);
     }
     if (d.a("sucre") || d.a("sucre_glace")) {
@@ -376,13 +376,13 @@ public final class RenduDouceurs {
       // gives rings of 13 grains with sqrt spreading them evenly by area, and k / 13 lifts each
       // ring by 0.75. For example k = 0 sits at r = 0, y = 5.565, and k = 13 starts the next
       // layer.
-      float a = k * 2.399f;
+      float angle = k * 2.399f;
       float r = 1.9f * (float) Math.sqrt((k % 13) / 13f);
       // The (1.9 - r) * 0.35 term raises the middle of each layer, so the pile forms a mound
       // rather than a flat top.
       float y = 4.9f + (k / 13) * 0.75f + (1.9f - r) * 0.35f;
       pose.m_85836_();
-      Dessin.px(pose, r * (float) Math.cos(a), y, r * (float) Math.sin(a));
+      Dessin.px(pose, r * (float) Math.cos(angle), y, r * (float) Math.sin(angle));
       Dessin.lacet(pose, k * 47f);
       Dessin.tangage(pose, k * 31f);
       Dessin.piece(GRAIN, c, pose, tampons, lumiere, recouvrement);
@@ -405,13 +405,13 @@ public final class RenduDouceurs {
     // Full cooking gives the caramel end of enrobage's range.
     int c = enrobage(1.0f, amandes);
     for (int k = 0; k < n; k++) { // cinq noix en anneau, les suivantes au centre, plus haut
-      float a = k * 2.2f;
+      float angle = k * 2.2f;
       // The first five nuts form a ring of radius 1.3. The rest sit near the centre, 0.8 higher,
       // and odd k are raised by another 0.2.
       float r = k < 5 ? 1.3f : 0.5f;
       float y = 5.7f + (k < 5 ? 0f : 0.8f) + (k % 2) * 0.2f;
       pose.m_85836_();
-      Dessin.px(pose, r * (float) Math.cos(a), y, r * (float) Math.sin(a));
+      Dessin.px(pose, r * (float) Math.cos(angle), y, r * (float) Math.sin(angle));
       Dessin.lacet(pose, k * 67f);
       Dessin.roulis(pose, k * 23f);
       Dessin.piece(amandes ? AMANDE : CACAHUETE, c, pose, tampons, lumiere, recouvrement);
