@@ -174,36 +174,36 @@ public class ParisBrestBlock extends BaseEntityBlock implements Utilisable {
         }
 
         @Override
-        public void port$collecter(DataComponentMap.Builder composants__) {
-            collectImplicitComponents(composants__);
+        public void port$collecter(DataComponentMap.Builder composants) {
+            collectImplicitComponents(composants);
         }
 
         @Override
-        public void port$appliquer(DataComponentInput entree__) {
-            applyImplicitComponents(entree__);
+        public void port$appliquer(DataComponentInput entree) {
+            applyImplicitComponents(entree);
         }
     }
 
         @Override
-        public InteractionResult m_6227_(BlockState etat__, Level monde__, BlockPos pos__, Player joueur__,
-                InteractionHand main__, BlockHitResult vise__) {
-          return ItemInteractionResult.utiliser(this::useItemOn, this::useWithoutItem, etat__, monde__, pos__, joueur__, main__, vise__);
+        public InteractionResult m_6227_(BlockState etat, Level monde, BlockPos pos, Player joueur,
+                InteractionHand main, BlockHitResult vise) {
+          return ItemInteractionResult.utiliser(this::useItemOn, this::useWithoutItem, etat, monde, pos, joueur, main, vise);
         }
 
-        protected ItemInteractionResult useItemOn(ItemStack objet__, BlockState etat__, Level monde__, BlockPos pos__,
-                Player joueur__, InteractionHand main__, BlockHitResult vise__) {
+        protected ItemInteractionResult useItemOn(ItemStack objet, BlockState etat, Level monde, BlockPos pos,
+                Player joueur, InteractionHand main, BlockHitResult vise) {
           // Returns the pass result for every held item, leaving the click to the default
           // interaction, which takes a slice whatever is in the hand.
           return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
         }
 
-        public ItemInteractionResult port$avecObjet(ItemStack objet__, BlockState etat__, Level monde__,
-                BlockPos pos__, Player joueur__, InteractionHand main__, BlockHitResult vise__) {
-          return useItemOn(objet__, etat__, monde__, pos__, joueur__, main__, vise__);
+        public ItemInteractionResult port$avecObjet(ItemStack objet, BlockState etat, Level monde,
+                BlockPos pos, Player joueur, InteractionHand main, BlockHitResult vise) {
+          return useItemOn(objet, etat, monde, pos, joueur, main, vise);
         }
 
-        public net.minecraft.world.InteractionResult port$sansObjet(BlockState etat__, Level monde__, BlockPos pos__,
-                Player joueur__, BlockHitResult vise__) {
-          return useWithoutItem(etat__, monde__, pos__, joueur__, vise__);
+        public InteractionResult port$sansObjet(BlockState etat, Level monde, BlockPos pos,
+                Player joueur, BlockHitResult vise) {
+          return useWithoutItem(etat, monde, pos, joueur, vise);
         }
 }

@@ -109,12 +109,12 @@ public class EntremetsBlock extends BaseEntityBlock implements Utilisable {
         // result is computed either way.
         if (!monde.m_5776_()) {
             // A missing or foreign block entity serves a fraisier slice rather than failing.
-            Entremets mf = monde.m_7702_(pos) instanceof Gateau gateau
+            Entremets entremets = monde.m_7702_(pos) instanceof Gateau gateau
                     ? gateau.entremets() : Entremets.FRAISIER;
             int n = etat.m_61143_(PARTS);
             ItemStack part = new ItemStack(Patisserie.PART_D_ENTREMETS.get());
             // The slice carries the whole tart's content, so its name matches the tart's.
-            Composants.set(part, Patisserie.ENTREMETS.get(), mf);
+            Composants.set(part, Patisserie.ENTREMETS.get(), entremets);
             // When m_36054_ refuses the stack, it goes to m_36176_ instead.
             if (!joueur.m_150109_().m_36054_(part)) {
                 joueur.m_36176_(part, false);
@@ -137,23 +137,23 @@ public class EntremetsBlock extends BaseEntityBlock implements Utilisable {
         /**
          * Content is the fraisier until a load or component application replaces it.
          */
-        private Entremets mf = Entremets.FRAISIER;
+        private Entremets entremets = Entremets.FRAISIER;
 
         public Gateau(BlockPos pos, BlockState etat) {
             super(Patisserie.ENTREMETS_BE.get(), pos, etat);
         }
 
         public Entremets entremets() {
-            return mf;
+            return entremets;
         }
 
         protected void applyImplicitComponents(DataComponentInput entree) {
             // A missing component falls back to the fraisier.
-            mf = entree.getOrDefault(Patisserie.ENTREMETS.get(), Entremets.FRAISIER);
+            entremets = entree.getOrDefault(Patisserie.ENTREMETS.get(), Entremets.FRAISIER);
         }
 
         protected void collectImplicitComponents(DataComponentMap.Builder composants) {
-            composants.set(Patisserie.ENTREMETS.get(), mf);
+            composants.set(Patisserie.ENTREMETS.get(), entremets);
         }
 
         @Override
@@ -162,9 +162,9 @@ public class EntremetsBlock extends BaseEntityBlock implements Utilisable {
             // the update tag.
             Registres.acces();
             super.m_142466_(tag);
-            // A missing "entremets" entry and unparsable content both load as the fraisier, so mf
+            // A missing "entremets" entry and unparsable content both load as the fraisier, so entremets
             // is never left unset.
-            mf = tag.m_128441_("entremets")
+            entremets = tag.m_128441_("entremets")
                     ? Entremets.CODEC.parse(NbtOps.f_128958_, tag.m_128423_("entremets"))
                             .result().orElse(Entremets.FRAISIER)
                     : Entremets.FRAISIER;
@@ -175,7 +175,7 @@ public class EntremetsBlock extends BaseEntityBlock implements Utilisable {
             Registres.acces();
             super.m_183515_(tag);
             // If encoding fails, nothing is written, and a later load then reads the fraisier.
-            Entremets.CODEC.encodeStart(NbtOps.f_128958_, mf)
+            Entremets.CODEC.encodeStart(NbtOps.f_128958_, entremets)
                     .result().ifPresent(t -> tag.m_128365_("entremets", t));
         }
 

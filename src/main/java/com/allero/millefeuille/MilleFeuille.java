@@ -32,16 +32,16 @@ public boolean opera() {
 /**
  * Builds a preparation in the morefood_pastry namespace.
  */
-static Preparation p(String nom, com.allero.casserole.Preparation.Genre g, int couleur) {
+static Preparation p(String nom, Preparation.Genre g, int couleur) {
     return new Preparation(new ResourceLocation("morefood_pastry", nom), g, couleur);
 }
 
 /** Mille-feuille par défaut. */
 public static final MilleFeuille CLASSIQUE = new MilleFeuille(
-        List.of(p("patissiere", com.allero.casserole.Preparation.Genre.CREME, 0xFFF6DA84),
-                p("patissiere", com.allero.casserole.Preparation.Genre.CREME, 0xFFF6DA84)),
-        p("fondant_blanc", com.allero.casserole.Preparation.Genre.GLACAGE, 0xFFF6F2EA),
-        Optional.of(p("fondant_chocolat", com.allero.casserole.Preparation.Genre.GLACAGE, 0xFF4A2A1A)),
+        List.of(p("patissiere", Preparation.Genre.CREME, 0xFFF6DA84),
+                p("patissiere", Preparation.Genre.CREME, 0xFFF6DA84)),
+        p("fondant_blanc", Preparation.Genre.GLACAGE, 0xFFF6F2EA),
+        Optional.of(p("fondant_chocolat", Preparation.Genre.GLACAGE, 0xFF4A2A1A)),
         true,
         "feuilletage");
 
@@ -50,9 +50,9 @@ public static final MilleFeuille CLASSIQUE = new MilleFeuille(
  * CLASSIQUE, and a missing base reads as "feuilletage".
  */
 public static final Codec<MilleFeuille> CODEC = RecordCodecBuilder.create(i -> i.group(
-        com.allero.casserole.Preparation.CODEC.listOf().fieldOf("cremes").forGetter(MilleFeuille::cremes),
-        com.allero.casserole.Preparation.CODEC.fieldOf("glacage").forGetter(MilleFeuille::glacage),
-        com.allero.casserole.Preparation.CODEC.optionalFieldOf("filets").forGetter(MilleFeuille::filets),
+        Preparation.CODEC.listOf().fieldOf("cremes").forGetter(MilleFeuille::cremes),
+        Preparation.CODEC.fieldOf("glacage").forGetter(MilleFeuille::glacage),
+        Preparation.CODEC.optionalFieldOf("filets").forGetter(MilleFeuille::filets),
         Codec.BOOL.optionalFieldOf("marbre", false).forGetter(MilleFeuille::marbre),
         Codec.STRING.optionalFieldOf("base", "feuilletage").forGetter(MilleFeuille::base))
         .apply(i, MilleFeuille::new));
@@ -63,9 +63,9 @@ public static final Codec<MilleFeuille> CODEC = RecordCodecBuilder.create(i -> i
  */
 public static final StreamCodec<io.netty.buffer.ByteBuf, MilleFeuille> STREAM_CODEC =
         StreamCodec.composite(
-                com.allero.casserole.Preparation.STREAM_CODEC.apply(ByteBufCodecs.list()), MilleFeuille::cremes,
-                com.allero.casserole.Preparation.STREAM_CODEC, MilleFeuille::glacage,
-                ByteBufCodecs.optional(com.allero.casserole.Preparation.STREAM_CODEC), MilleFeuille::filets,
+                Preparation.STREAM_CODEC.apply(ByteBufCodecs.list()), MilleFeuille::cremes,
+                Preparation.STREAM_CODEC, MilleFeuille::glacage,
+                ByteBufCodecs.optional(Preparation.STREAM_CODEC), MilleFeuille::filets,
                 ByteBufCodecs.BOOL, MilleFeuille::marbre,
                 ByteBufCodecs.STRING_UTF8, MilleFeuille::base,
                 MilleFeuille::new);

@@ -171,32 +171,32 @@ public static class Gateau extends BlockEntity implements PorteComposants {
         return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
-    public void port$collecter(DataComponentMap.Builder composants__) {
-        collectImplicitComponents(composants__);
+    public void port$collecter(DataComponentMap.Builder composants) {
+        collectImplicitComponents(composants);
     }
 
-    public void port$appliquer(DataComponentInput entree__) {
-        applyImplicitComponents(entree__);
+    public void port$appliquer(DataComponentInput entree) {
+        applyImplicitComponents(entree);
     }
 }
 
 @Override
-public InteractionResult m_6227_(BlockState etat__, Level monde__, BlockPos pos__, Player joueur__, InteractionHand main__, BlockHitResult vise__) {
+public InteractionResult m_6227_(BlockState etat, Level monde, BlockPos pos, Player joueur, InteractionHand main, BlockHitResult vise) {
     // Use is routed through the helper to useItemOn first, then useWithoutItem.
-    return ItemInteractionResult.utiliser(this::useItemOn, this::useWithoutItem, etat__, monde__, pos__, joueur__, main__, vise__);
+    return ItemInteractionResult.utiliser(this::useItemOn, this::useWithoutItem, etat, monde, pos, joueur, main, vise);
 }
 
-protected ItemInteractionResult useItemOn(ItemStack objet__, BlockState etat__, Level monde__, BlockPos pos__, Player joueur__, InteractionHand main__, BlockHitResult vise__) {
+protected ItemInteractionResult useItemOn(ItemStack objet, BlockState etat, Level monde, BlockPos pos, Player joueur, InteractionHand main, BlockHitResult vise) {
     // No item has its own use here; every held item passes on to the default interaction, the same
     // slicing as an empty hand.
     return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
 }
 
-public ItemInteractionResult port$avecObjet(ItemStack objet__, BlockState etat__, Level monde__, BlockPos pos__, Player joueur__, InteractionHand main__, BlockHitResult vise__) {
-    return this.useItemOn(objet__, etat__, monde__, pos__, joueur__, main__, vise__);
+public ItemInteractionResult port$avecObjet(ItemStack objet, BlockState etat, Level monde, BlockPos pos, Player joueur, InteractionHand main, BlockHitResult vise) {
+    return this.useItemOn(objet, etat, monde, pos, joueur, main, vise);
 }
 
-public InteractionResult port$sansObjet(BlockState etat__, Level monde__, BlockPos pos__, Player joueur__, BlockHitResult vise__) {
-    return this.useWithoutItem(etat__, monde__, pos__, joueur__, vise__);
+public InteractionResult port$sansObjet(BlockState etat, Level monde, BlockPos pos, Player joueur, BlockHitResult vise) {
+    return this.useWithoutItem(etat, monde, pos, joueur, vise);
 }
 }

@@ -241,13 +241,13 @@ public class RechaudBlock extends BaseEntityBlock implements Utilisable {
         if (dedans != null) {
             // A bag with the same preparation and fewer than eight charges is topped up. A full
             // bag, or one holding another preparation, is refused and the pot keeps its contents.
-            if (!dedans.preparation().equals(prete) || dedans.charges() >= 8) {
+            if (!dedans.preparation().equals(prete) || dedans.charges() >= Poche.CHARGES) {
                 message(joueur, dedans.preparation().equals(prete) ? "poche_pleine" : "poche_autre");
                 return null;
             }
         }
         // La poche se remplit ici de huit charges.
-        Composants.set(tenu, Patisserie.POCHE.get(), new Poche(prete, 8));
+        Composants.set(tenu, Patisserie.POCHE.get(), new Poche(prete, Poche.CHARGES));
         joueur.m_5661_(
                 Component.m_237110_("message.morefood_pastry.rechaud.poche", prete.nom()), true);
         // The bag was changed in place, so the caller has nothing to hand over.
@@ -316,24 +316,24 @@ public class RechaudBlock extends BaseEntityBlock implements Utilisable {
      * Ce qui manque encore à la recette candidate : le liquide, puis les ingrédients restants.
      */
     private static Component manque(RechaudBlockEntity r) {
-        RecettesCasserole.Recette c = RecettesCasserole.candidate(r.liquide(), r.contenu());
+        RecettesCasserole.Recette recette = RecettesCasserole.candidate(r.liquide(), r.contenu());
         // With no candidate recipe or an empty pot, only the generic message is given.
-        if (c == null || r.vide()) {
+        if (recette == null || r.vide()) {
             return Component.m_237115_("message.morefood_pastry.rechaud.incomplet");
         }
-        int[] reste = c.reste(r.contenu());
+        int[] reste = recette.reste(r.contenu());
         MutableComponent liste = Component.m_237119_();
         boolean premier = true;
         // The liquid comes first, named only when the pot has none and the recipe asks for one.
-        if (r.liquide().isEmpty() && !c.liquide().isEmpty()) {
-            liste.m_7220_(Component.m_237115_("liquide.morefood_pastry." + c.liquide()));
+        if (r.liquide().isEmpty() && !recette.liquide().isEmpty()) {
+            liste.m_7220_(Component.m_237115_("liquide.morefood_pastry." + recette.liquide()));
             premier = false;
         }
         // reste may be null, leaving only the liquid, if any. Each entry counts what is still
         // missing of the matching ingredient; with {2, 0, 1} the list reads "2 x A, C".
         for (int k = 0; reste != null && k < reste.length; k++) {
             if (reste[k] <= 0) continue;
-            ItemStack[] exemples = c.ingredients().get(k).ingredient().m_43908_();
+            ItemStack[] exemples = recette.ingredients().get(k).ingredient().m_43908_();
             // The first example item names the ingredient, or "?" when it lists none.
             Component nom = exemples.length > 0
                     ? exemples[0].m_41786_()
@@ -345,7 +345,7 @@ public class RechaudBlock extends BaseEntityBlock implements Utilisable {
             premier = false;
         }
         return Component.m_237110_(
-                "message.morefood_pastry.rechaud.manque", c.resultat().nom(), liste);
+                "message.morefood_pastry.rechaud.manque", recette.resultat().nom(), liste);
     }
 
     private static ItemInteractionResult message(Player joueur, String cle) {

@@ -396,6 +396,6 @@ public class RechaudBlockEntity extends BlockEntity {
 
     @Override
     public Packet<ClientGamePacketListener> m_58483_() {
-        return (Packet<ClientGamePacketListener>) ClientboundBlockEntityDataPacket.m_195640_(this);
+        return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 }

@@ -93,7 +93,7 @@ public final class FruitsDeTarte extends SimpleJsonResourceReloadListener {
     }
 
     @Override
-    protected void m_5787_(Map<ResourceLocation, JsonElement> o, ResourceManager manager, ProfilerFiller filler) {
-        apply(o, manager, filler);
+    protected void m_5787_(Map<ResourceLocation, JsonElement> fichiers, ResourceManager ressources, ProfilerFiller profileur) {
+        apply(fichiers, ressources, profileur);
     }
 }
