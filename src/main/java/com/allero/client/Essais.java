@@ -166,13 +166,13 @@ public final class Essais {
         // stack is therefore given exactly once, on the 40th such tick.
         if (++tickCapture == 40) {
             IntegratedServer serveur = jeu.m_91092_();
-            java.util.UUID id = jeu.f_91074_.m_20148_();
+            UUID id = jeu.f_91074_.m_20148_();
             // Looked up on the client thread and captured by the server task below.
-            net.minecraft.world.item.Item objet = Objets.objet(repas);
+            Item objet = Objets.objet(repas);
             serveur.execute(() -> {
                 // The server-side player is found by the client player's UUID.
-                net.minecraft.server.level.ServerPlayer joueur = serveur.m_6846_().m_11259_(id);
-                net.minecraft.world.item.ItemStack pile = new net.minecraft.world.item.ItemStack(objet);
+                ServerPlayer joueur = serveur.m_6846_().m_11259_(id);
+                ItemStack pile = new ItemStack(objet);
                 if (objet == Boulangerie.BAGUETTE.get()) {
                     Composants.set(pile, Boulangerie.CUISSON.get(), Pate.Cuisson.DOREE);
                 }
@@ -200,7 +200,7 @@ public final class Essais {
     /** Les icônes foraines, rang par rang, avec plusieurs cases sélectionnées. */
     private static void iconesForaine() {
         // Each row must hold at least nine items, because the loop below reads indices 0 to 8.
-        net.minecraft.world.item.Item[][] rangs = {
+        Item[][] rangs = {
                 {Foraine.CHURRERA.get().m_5456_(), Foraine.GAUFRIER.get().m_5456_(),
                         Foraine.CREPIERE.get().m_5456_(), Foraine.POPCORN_MACHINE.get().m_5456_(),
                         Foraine.BARBE_MACHINE.get().m_5456_(), Foraine.PRALINEUSE.get().m_5456_(),
@@ -210,17 +210,17 @@ public final class Essais {
                         Foraine.AMANDES_ENROBEES.get(), Foraine.PATE_A_CHURROS.get(), Foraine.BOL_PATE_GAUFRE.get()}
         };
         for (int r = 0; r < rangs.length; r++) {
-            net.minecraft.world.item.Item[] rang = rangs[r];
+            Item[] rang = rangs[r];
             // A copy of the loop index so the lambdas can capture it.
             int rr = r;
             // The selection runs through slots 0 to 4 for each row, giving ten passes.
             for (int sel : new int[]{0, 1, 2, 3, 4}) {
                 serveur(joueur -> {
-                    joueur.m_143403_(net.minecraft.world.level.GameType.CREATIVE);
+                    joueur.m_143403_(GameType.CREATIVE);
                     for (int i = 0; i < 9; i++) {
-                        net.minecraft.world.item.ItemStack p = new net.minecraft.world.item.ItemStack(rang[i]);
+                        ItemStack p = new ItemStack(rang[i]);
                         if (rang[i] == Foraine.GAUFRE.get() || rang[i] == Foraine.CREPE.get()) {
-                            Composants.set(p, Foraine.DOUCEUR.get(), Douceur.de(java.util.List.of("chocolat", "sucre_glace", "fraise")));
+                            Composants.set(p, Foraine.DOUCEUR.get(), Douceur.de(List.of("chocolat", "sucre_glace", "fraise")));
                         }
                         if (rang[i] == Foraine.BARBE_A_PAPA.get()) {
                             Composants.set(p, Foraine.DOUCEUR.get(), Douceur.couleur(-272158));
@@ -243,7 +243,7 @@ public final class Essais {
     }
 
     /** Un clic vide en restant accroupi. */
-    private static void accroupi(net.minecraft.core.BlockPos[] ou, int entre) {
+    private static void accroupi(BlockPos[] ou, int entre) {
         // The key is held for 4 ticks before the click and released only after the click's own
         // wait, so the click happens while crouched. For example, accroupi(x, 10) queues 1 + 4 + 8
         // + 1 + 10 = 24 steps.
@@ -254,11 +254,11 @@ public final class Essais {
         attendre(entre);
     }
 
-    private static void face(net.minecraft.core.BlockPos[] ou, String nom) {
+    private static void face(BlockPos[] ou, String nom) {
         vueSansBouger(ou, nom, 0.5, -0.45, 1.35, 180f, 30f);
     }
 
-    private static void plongee(net.minecraft.core.BlockPos[] ou, String nom) {
+    private static void plongee(BlockPos[] ou, String nom) {
         vueSansBouger(ou, nom, 0.5, -0.15, 0.95, 180f, 62f);
     }
 
@@ -267,12 +267,12 @@ public final class Essais {
         // These are one-element arrays because a position is only known once poser's server step
         // has run. The lambdas capture the array and read the slot later, when their own step
         // runs.
-        net.minecraft.core.BlockPos[] churrera = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] gaufrier = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] crepiere = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] popcorn = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] barbe = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] praline = new net.minecraft.core.BlockPos[1];
+        BlockPos[] churrera = new BlockPos[1];
+        BlockPos[] gaufrier = new BlockPos[1];
+        BlockPos[] crepiere = new BlockPos[1];
+        BlockPos[] popcorn = new BlockPos[1];
+        BlockPos[] barbe = new BlockPos[1];
+        BlockPos[] praline = new BlockPos[1];
         // The machines sit two blocks apart along x, from -6 to 4.
         poser(churrera, -6, Foraine.CHURRERA.get());
         poser(gaufrier, -4, Foraine.GAUFRIER.get());
@@ -286,7 +286,7 @@ public final class Essais {
             // ALIMENTES below.
             BlockEntity entite = joueur.m_284548_().m_7702_(churrera[0]);
             if (entite instanceof ChurreraBlockEntity c) {
-                c.remplir(new FluidStack(Fluids.f_76193_, 2000));
+                c.remplir(new FluidStack(Fluids.f_76193_, ChurreraBlockEntity.CAPACITE));
             }
         });
         vueSansBouger(churrera, "foraine_00_ensemble", 5.5, 1.6, 4.2, 180f, 20f);
@@ -305,7 +305,7 @@ public final class Essais {
             ALIMENTES.add(popcorn[0]);
             ALIMENTES.add(barbe[0]);
             ALIMENTES.add(praline[0]);
-            for (net.minecraft.core.BlockPos q : java.util.List.of(churrera[0], gaufrier[0], crepiere[0], popcorn[0], barbe[0], praline[0])) {
+            for (BlockPos q : List.of(churrera[0], gaufrier[0], crepiere[0], popcorn[0], barbe[0], praline[0])) {
                 // The cast assumes every position holds a MachineBlockEntity; any other block
                 // entity throws ClassCastException inside the server task.
                 MachineBlockEntity m = (MachineBlockEntity) joueur.m_284548_().m_7702_(q);
@@ -315,7 +315,7 @@ public final class Essais {
         });
         attendre(20);
         // Looked up while the steps are being built, not inside a step.
-        net.minecraft.world.item.Item cornet = Objets.objet("morefood_core:cornet");
+        Item cornet = Objets.objet("morefood_core:cornet");
 
         // 1. churros
         serveur(joueur -> placer(joueur, churrera[0], 0.5));
@@ -411,7 +411,7 @@ public final class Essais {
         // 6. pralinade
         serveur(joueur -> placer(joueur, praline[0], 0.5));
         attendre(5);
-        cliquerPile(praline, () -> new net.minecraft.world.item.ItemStack(Objets.objet("morefood_crops:cacahuete"), 8), 1, 35);
+        cliquerPile(praline, () -> new ItemStack(Objets.objet("morefood_crops:cacahuete"), 8), 1, 35);
         cliquer(praline, Items.f_42501_, 2, 35);
         cliquer(praline, Items.f_42447_, 1, 35);
         cliquer(praline, Items.f_42414_, 2, 30);
@@ -430,11 +430,11 @@ public final class Essais {
 
     /** Une tarte : du pétrin au service. */
     private static void tarte() {
-        net.minecraft.core.BlockPos[] petrin = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] marbre = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] rechaud = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] four = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] posee = new net.minecraft.core.BlockPos[1];
+        BlockPos[] petrin = new BlockPos[1];
+        BlockPos[] marbre = new BlockPos[1];
+        BlockPos[] rechaud = new BlockPos[1];
+        BlockPos[] four = new BlockPos[1];
+        BlockPos[] posee = new BlockPos[1];
 
         poser(petrin, -5, Objets.bloc("morefood_core:petrin"));
         poser(marbre, -3, Patisserie.MARBRE.get());
@@ -451,10 +451,10 @@ public final class Essais {
         // 1. le pétrin
         serveur(joueur -> placer(joueur, petrin[0], 0.5));
         attendre(5);
-        cliquerPile(petrin, () -> new net.minecraft.world.item.ItemStack(Objets.objet("morefood_crops:farine"), 2), 1, 10);
-        cliquerPile(petrin, () -> new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42501_), 1, 10);
-        cliquerPile(petrin, () -> new net.minecraft.world.item.ItemStack(Objets.objet("morefood_core:beurre")), 1, 10);
-        cliquerPile(petrin, () -> new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42521_), 1, 10);
+        cliquerPile(petrin, () -> new ItemStack(Objets.objet("morefood_crops:farine"), 2), 1, 10);
+        cliquerPile(petrin, () -> new ItemStack(Items.f_42501_), 1, 10);
+        cliquerPile(petrin, () -> new ItemStack(Objets.objet("morefood_core:beurre")), 1, 10);
+        cliquerPile(petrin, () -> new ItemStack(Items.f_42521_), 1, 10);
         cliquer(petrin, null, 1, 320);
         cliquer(petrin, null, 1, 10);
         serveur(joueur -> journal("apres le petrin : " + sac(joueur)));
@@ -476,14 +476,14 @@ public final class Essais {
         attendre(5);
         // Coordinates are in the four's local frame and converted by MeubleBlock.pointMonde, so
         // they stay valid whichever way the block faces.
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
+        cliquerEn(four, () -> ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
         // After the empty-hand click, the first plaque that holds pieces goes into slot 0 for the
         // next click. Empty plaques are skipped. If no plaque holds pieces, slot 0 receives an
         // empty stack.
         serveur(joueur -> {
             ranger(joueur);
-            net.minecraft.world.item.ItemStack trouvee = net.minecraft.world.item.ItemStack.f_41583_;
-            for (net.minecraft.world.item.ItemStack p : joueur.m_150109_().f_35974_) {
+            ItemStack trouvee = ItemStack.f_41583_;
+            for (ItemStack p : joueur.m_150109_().f_35974_) {
                 // trouvee stays empty until the first match, so only one plaque is taken even when
                 // several qualify.
                 if (trouvee.m_41619_() && p.m_150930_(Boulangerie.PLAQUE_OBJET.get()) && !PlaqueItem.plaque(p).pieces().isEmpty()) {
@@ -500,7 +500,7 @@ public final class Essais {
         vueSansBouger(four, "tarte_03_four", 0.6, -0.55, 1.35, 180f, 14f);
         attendre(200);
         // An empty-stack supplier empties slot 0 before this click.
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
+        cliquerEn(four, () -> ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
         serveur(joueur -> journal("apres le four : " + sac(joueur)));
 
         // 4. le réchaud : crème pâtissière
@@ -508,7 +508,7 @@ public final class Essais {
         attendre(5);
         cliquer(rechaud, Items.f_42455_, 1, 8);
         cliquer(rechaud, Objets.objet("morefood_core:jaune_d_oeuf"), 2, 8);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42501_, 1, 8);
+        cliquer(rechaud, Items.f_42501_, 1, 8);
         cliquer(rechaud, Objets.objet("morefood_crops:farine"), 1, 8);
         cliquer(rechaud, null, 1, 130);
         vue(rechaud, "tarte_04_lait_chaud", 0.5, -0.45, 1.3, 180f, 30f);
@@ -519,7 +519,7 @@ public final class Essais {
             }
         }
         vue(rechaud, "tarte_06_creme", 0.5, -0.45, 1.3, 180f, 30f);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42399_, 1, 8);
+        cliquer(rechaud, Items.f_42399_, 1, 8);
         serveur(joueur -> journal("apres le rechaud : " + sac(joueur)));
 
         // 5. le montage : fond, crème, couronne de fraises, nappage
@@ -555,26 +555,26 @@ public final class Essais {
 
     /** Les choux : pâte, pochage, cuisson, crèmes, religieuse et éclair. */
     private static void choux() {
-        net.minecraft.core.BlockPos[] marbre = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] rechaud = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] four = new net.minecraft.core.BlockPos[1];
+        BlockPos[] marbre = new BlockPos[1];
+        BlockPos[] rechaud = new BlockPos[1];
+        BlockPos[] four = new BlockPos[1];
         poser(marbre, -3, Patisserie.MARBRE.get());
         poser(rechaud, -1, Patisserie.RECHAUD.get());
         poser(four, 2, Boulangerie.FOUR.get());
         attendre(10);
         serveur(joueur -> ALIMENTES.add(four[0]));
 
-        net.minecraft.world.item.Item farine = Objets.objet("morefood_crops:farine");
-        net.minecraft.world.item.Item beurre = Objets.objet("morefood_core:beurre");
-        net.minecraft.world.item.Item chocolat = Objets.objet("morefood_bakery:barre_de_chocolat");
+        Item farine = Objets.objet("morefood_crops:farine");
+        Item beurre = Objets.objet("morefood_core:beurre");
+        Item chocolat = Objets.objet("morefood_bakery:barre_de_chocolat");
 
         // 1. la pâte à choux au réchaud
         serveur(joueur -> placer(joueur, rechaud[0], 0.5));
         attendre(5);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42447_, 1, 8);
+        cliquer(rechaud, Items.f_42447_, 1, 8);
         cliquer(rechaud, beurre, 1, 8);
         cliquer(rechaud, farine, 2, 8);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42521_, 3, 8);
+        cliquer(rechaud, Items.f_42521_, 3, 8);
         cliquer(rechaud, null, 1, 130);
         vue(rechaud, "choux_00_casserole", 0.5, -0.45, 1.3, 180f, 30f);
         for (int k = 0; k < 3; k++) {
@@ -611,11 +611,11 @@ public final class Essais {
         // 4. le four
         serveur(joueur -> placer(joueur, four[0], 1));
         attendre(5);
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
+        cliquerEn(four, () -> ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
         serveur(joueur -> {
             ranger(joueur);
-            net.minecraft.world.item.ItemStack trouvee = net.minecraft.world.item.ItemStack.f_41583_;
-            for (net.minecraft.world.item.ItemStack p : joueur.m_150109_().f_35974_) {
+            ItemStack trouvee = ItemStack.f_41583_;
+            for (ItemStack p : joueur.m_150109_().f_35974_) {
                 if (trouvee.m_41619_() && p.m_150930_(Boulangerie.PLAQUE_OBJET.get()) && !PlaqueItem.plaque(p).pieces().isEmpty()) {
                     trouvee = p.m_41777_();
                     p.m_41764_(0);
@@ -628,15 +628,15 @@ public final class Essais {
         attendre(180);
         vueSansBouger(four, "choux_06_four_gonfles", 0.6, -0.55, 1.35, 180f, 14f);
         attendre(200);
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
+        cliquerEn(four, () -> ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
         serveur(joueur -> journal("apres le four : " + sac(joueur)));
 
         // 5. le réchaud : crème au chocolat, crème au beurre, fondant
         serveur(joueur -> placer(joueur, rechaud[0], 0.5));
         attendre(5);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42455_, 1, 8);
+        cliquer(rechaud, Items.f_42455_, 1, 8);
         cliquer(rechaud, Objets.objet("morefood_core:jaune_d_oeuf"), 2, 8);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42501_, 1, 8);
+        cliquer(rechaud, Items.f_42501_, 1, 8);
         cliquer(rechaud, farine, 1, 8);
         cliquer(rechaud, null, 1, 20);
         cliquer(rechaud, chocolat, 1, 120);
@@ -647,22 +647,22 @@ public final class Essais {
 
         cliquer(rechaud, Patisserie.POCHE_A_DOUILLE.get(), 2, 8);
         cliquer(rechaud, beurre, 2, 8);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42501_, 1, 8);
+        cliquer(rechaud, Items.f_42501_, 1, 8);
         cliquer(rechaud, Objets.objet("morefood_core:jaune_d_oeuf"), 2, 8);
         cliquer(rechaud, null, 1, 130);
         for (int k = 0; k < 3; k++) {
             cliquer(rechaud, null, 1, 40);
         }
         cliquer(rechaud, Patisserie.POCHE_A_DOUILLE.get(), 2, 8);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42447_, 1, 8);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42501_, 2, 8);
+        cliquer(rechaud, Items.f_42447_, 1, 8);
+        cliquer(rechaud, Items.f_42501_, 2, 8);
         cliquer(rechaud, chocolat, 1, 8);
         cliquer(rechaud, null, 1, 130);
         for (int k = 0; k < 2; k++) {
             cliquer(rechaud, null, 1, 40);
         }
         vue(rechaud, "choux_08_fondant", 0.5, -0.45, 1.3, 180f, 30f);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42399_, 4, 8);
+        cliquer(rechaud, Items.f_42399_, 4, 8);
         serveur(joueur -> journal("apres les cremes : " + sac(joueur)));
 
         // 6. le marbre : chou garni et glacé
@@ -704,7 +704,7 @@ public final class Essais {
 
     /** Une tarte aux kiwis montée au marbre, puis quatre variantes posées sur le sol. */
     private static void tartes() {
-        net.minecraft.core.BlockPos[] marbre = new net.minecraft.core.BlockPos[1];
+        BlockPos[] marbre = new BlockPos[1];
         poser(marbre, -3, Patisserie.MARBRE.get());
         attendre(10);
 
@@ -728,12 +728,12 @@ public final class Essais {
                 {"banane", "rondelles", "F4E6A8", "patissiere_praline", "C49A6C"},
                 {"fraise", "fraises", "FFFFFF", "patissiere", "F6DA84"},
         };
-        net.minecraft.core.BlockPos[] posees = new net.minecraft.core.BlockPos[1];
+        BlockPos[] posees = new BlockPos[1];
         serveur(joueur -> {
             for (int i = 0; i < variantes.length; i++) {
                 String[] v = variantes[i];
                 // The variants go at x = -3, -1, 1, 3, one block on the +z side of the origin.
-                net.minecraft.core.BlockPos ou = origine.m_7918_(-3 + 2 * i, 0, 1);
+                BlockPos ou = origine.m_7918_(-3 + 2 * i, 0, 1);
                 joueur.m_284548_().m_7731_(ou, Patisserie.TARTE.get().m_49966_(), 3);
                 BlockEntity entite = joueur.m_284548_().m_7702_(ou);
                 if (entite instanceof TarteBlockEntity t) {
@@ -753,7 +753,7 @@ public final class Essais {
         for (int i = 0; i < variantes.length; i++) {
             final int n = i;
             // A fresh array per variant, so each pair of steps writes and reads its own position.
-            net.minecraft.core.BlockPos[] ici = new net.minecraft.core.BlockPos[1];
+            BlockPos[] ici = new BlockPos[1];
             serveur(joueur -> ici[0] = origine.m_7918_(-3 + 2 * n, 0, 1));
             attendre(2);
             vue(ici, "tartes_0" + (2 + i) + "_" + variantes[i][0], 0.5, -0.65, 1.05, 180f, 38f);
@@ -766,9 +766,9 @@ public final class Essais {
 
     /** Le paris-brest : couronne pochée, cuite, tranchée, garnie en rosaces, posée et entamée. */
     private static void parisBrest() {
-        net.minecraft.core.BlockPos[] marbre = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] rechaud = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] four = new net.minecraft.core.BlockPos[1];
+        BlockPos[] marbre = new BlockPos[1];
+        BlockPos[] rechaud = new BlockPos[1];
+        BlockPos[] four = new BlockPos[1];
         poser(marbre, -3, Patisserie.MARBRE.get());
         poser(rechaud, -1, Patisserie.RECHAUD.get());
         poser(four, 2, Boulangerie.FOUR.get());
@@ -778,10 +778,10 @@ public final class Essais {
         // 1. la pâte à choux au réchaud
         serveur(joueur -> placer(joueur, rechaud[0], 0.5));
         attendre(5);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42447_, 1, 8);
+        cliquer(rechaud, Items.f_42447_, 1, 8);
         cliquer(rechaud, Objets.objet("morefood_core:beurre"), 1, 8);
         cliquer(rechaud, Objets.objet("morefood_crops:farine"), 2, 8);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42521_, 3, 8);
+        cliquer(rechaud, Items.f_42521_, 3, 8);
         serveur(joueur -> journal("casserole avant le feu : " + casserole(joueur, rechaud[0])));
         cliquer(rechaud, null, 1, 130);
         serveur(joueur -> journal("casserole chaude : " + casserole(joueur, rechaud[0])));
@@ -803,11 +803,11 @@ public final class Essais {
         // 3. le four
         serveur(joueur -> placer(joueur, four[0], 1));
         attendre(5);
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
+        cliquerEn(four, () -> ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
         serveur(joueur -> {
             ranger(joueur);
-            net.minecraft.world.item.ItemStack trouvee = net.minecraft.world.item.ItemStack.f_41583_;
-            for (net.minecraft.world.item.ItemStack p : joueur.m_150109_().f_35974_) {
+            ItemStack trouvee = ItemStack.f_41583_;
+            for (ItemStack p : joueur.m_150109_().f_35974_) {
                 if (trouvee.m_41619_() && p.m_150930_(Boulangerie.PLAQUE_OBJET.get()) && !PlaqueItem.plaque(p).pieces().isEmpty()) {
                     trouvee = p.m_41777_();
                     p.m_41764_(0);
@@ -818,7 +818,7 @@ public final class Essais {
         cliquerEn(four, null, -10f, 20f, -7.7f, 300);
         vueSansBouger(four, "pb_01_four", 0.6, -0.55, 1.35, 180f, 14f);
         attendre(200);
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
+        cliquerEn(four, () -> ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
         serveur(joueur -> journal("apres le four : " + sac(joueur)));
 
         // 4. le montage : couronne tranchée, rosaces de praliné, sucre
@@ -830,10 +830,10 @@ public final class Essais {
         dessus(marbre, "pb_03_tranchee");
         serveur(joueur -> {
             ranger(joueur);
-            net.minecraft.world.item.ItemStack poche = new net.minecraft.world.item.ItemStack(Patisserie.POCHE_A_DOUILLE.get());
+            ItemStack poche = new ItemStack(Patisserie.POCHE_A_DOUILLE.get());
             // The poche is built directly with 8 of ParisBrestBlock.PRALINE and a cannelée
             // douille, without going through the réchaud.
-            Composants.set(poche, Patisserie.POCHE.get(), new Poche(ParisBrestBlock.PRALINE, 8));
+            Composants.set(poche, Patisserie.POCHE.get(), new Poche(ParisBrestBlock.PRALINE, Poche.CHARGES));
             Composants.set(poche, Patisserie.DOUILLE.get(), Douille.CANNELEE);
             joueur.m_150109_().m_6836_(0, poche);
         });
@@ -841,20 +841,20 @@ public final class Essais {
         dessus(marbre, "pb_04_rosaces");
         vue(marbre, "pb_05_rosaces_pres", 0.5, -0.4, 1.0, 180f, 26f);
         cliquer(marbre, null, 1, 40);
-        cliquer(marbre, net.minecraft.world.item.Items.f_42501_, 1, 40);
+        cliquer(marbre, Items.f_42501_, 1, 40);
         dessus(marbre, "pb_06_fini");
         vue(marbre, "pb_07_fini_pres", 0.5, -0.4, 1.0, 180f, 26f);
         cliquer(marbre, null, 1, 30);
         serveur(joueur -> journal("monte : " + sac(joueur)));
 
         // 5. posé sur le sol, la première part
-        net.minecraft.core.BlockPos[] pose = new net.minecraft.core.BlockPos[1];
+        BlockPos[] pose = new BlockPos[1];
         serveur(joueur -> {
             pose[0] = origine.m_7918_(-2, 0, 1);
-            net.minecraft.world.item.ItemStack pb = net.minecraft.world.item.ItemStack.f_41583_;
+            ItemStack pb = ItemStack.f_41583_;
             // There is no break, so when several paris-brest stacks exist the last one in
             // inventory order wins. The stack itself stays in the inventory.
-            for (net.minecraft.world.item.ItemStack p : joueur.m_150109_().f_35974_) {
+            for (ItemStack p : joueur.m_150109_().f_35974_) {
                 if (p.m_150930_(Patisserie.PARIS_BREST_OBJET.get())) {
                     pb = p;
                 }
@@ -879,18 +879,18 @@ public final class Essais {
 
     /** Barattage, puis chantilly et ganache au réchaud. */
     private static void creme() {
-        net.minecraft.core.BlockPos[] baratte = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] rechaud = new net.minecraft.core.BlockPos[1];
+        BlockPos[] baratte = new BlockPos[1];
+        BlockPos[] rechaud = new BlockPos[1];
         poser(baratte, -3, Objets.bloc("morefood_core:baratte"));
         poser(rechaud, 0, Patisserie.RECHAUD.get());
         attendre(10);
-        net.minecraft.world.item.Item creme = Objets.objet("morefood_core:creme_liquide");
-        net.minecraft.world.item.Item chocolat = Objets.objet("morefood_bakery:barre_de_chocolat");
+        Item creme = Objets.objet("morefood_core:creme_liquide");
+        Item chocolat = Objets.objet("morefood_bakery:barre_de_chocolat");
 
         // 1. le barattage
         serveur(joueur -> placer(joueur, baratte[0], 0.5));
         attendre(5);
-        cliquer(baratte, net.minecraft.world.item.Items.f_42455_, 2, 10);
+        cliquer(baratte, Items.f_42455_, 2, 10);
         vue(baratte, "creme_00_lait", 0.5, -1.05, 1.70, 180f, 12f);
         for (int k = 0; k < 3; k++) {
             cliquer(baratte, null, 1, 30);
@@ -899,10 +899,10 @@ public final class Essais {
             }
         }
         vue(baratte, "creme_02_separee", 0.5, -1.05, 1.70, 180f, 12f);
-        cliquer(baratte, net.minecraft.world.item.Items.f_42590_, 3, 10);
+        cliquer(baratte, Items.f_42590_, 3, 10);
         vue(baratte, "creme_03_moitie", 0.5, -1.05, 1.70, 180f, 12f);
         cliquer(baratte, null, 1, 10);
-        cliquer(baratte, net.minecraft.world.item.Items.f_42590_, 3, 10);
+        cliquer(baratte, Items.f_42590_, 3, 10);
         serveur(joueur -> journal("apres l'ecremage : " + sac(joueur)));
 
         // 2. le réchaud : chantilly puis ganache
@@ -910,7 +910,7 @@ public final class Essais {
         attendre(5);
         vue(rechaud, "creme_03b_casserole_vide", 0.5, -0.30, 0.75, 180f, 55f);
         cliquer(rechaud, creme, 2, 8);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42501_, 1, 8);
+        cliquer(rechaud, Items.f_42501_, 1, 8);
         vue(rechaud, "creme_04_chantilly_crue", 0.5, -0.40, 1.0, 180f, 26f);
         for (int k = 0; k < 5; k++) {
             cliquer(rechaud, null, 1, 40);
@@ -939,10 +939,10 @@ public final class Essais {
 
     /** Le mille-feuille : feuilletage cuit, bandes, étages de crème, glaçage marbré, parts. */
     private static void milleFeuille() {
-        net.minecraft.core.BlockPos[] marbre = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] four = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] sol = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] pose = new net.minecraft.core.BlockPos[1];
+        BlockPos[] marbre = new BlockPos[1];
+        BlockPos[] four = new BlockPos[1];
+        BlockPos[] sol = new BlockPos[1];
+        BlockPos[] pose = new BlockPos[1];
         poser(marbre, -3, Patisserie.MARBRE.get());
         poser(four, 2, Boulangerie.FOUR.get());
         attendre(10);
@@ -965,11 +965,11 @@ public final class Essais {
         serveur(joueur -> journal("plaque : " + sac(joueur)));
         serveur(joueur -> placer(joueur, four[0], 1));
         attendre(5);
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
+        cliquerEn(four, () -> ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
         serveur(joueur -> {
             ranger(joueur);
-            net.minecraft.world.item.ItemStack trouvee = net.minecraft.world.item.ItemStack.f_41583_;
-            for (net.minecraft.world.item.ItemStack q : joueur.m_150109_().f_35974_) {
+            ItemStack trouvee = ItemStack.f_41583_;
+            for (ItemStack q : joueur.m_150109_().f_35974_) {
                 if (trouvee.m_41619_() && q.m_150930_(Boulangerie.PLAQUE_OBJET.get()) && !PlaqueItem.plaque(q).pieces().isEmpty()) {
                     trouvee = q.m_41777_();
                     q.m_41764_(0);
@@ -980,7 +980,7 @@ public final class Essais {
         cliquerEn(four, null, -10f, 20f, -7.7f, 300);
         vueSansBouger(four, "mf_02_four", 0.6, -0.55, 1.35, 180f, 14f);
         attendre(200);
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
+        cliquerEn(four, () -> ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
         serveur(joueur -> journal("apres le four : " + sac(joueur)));
 
         serveur(joueur -> placer(joueur, marbre[0], 0.5));
@@ -995,10 +995,10 @@ public final class Essais {
             final int etage = e;
             serveur(joueur -> {
                 ranger(joueur);
-                net.minecraft.world.item.ItemStack poche = new net.minecraft.world.item.ItemStack(Patisserie.POCHE_A_DOUILLE.get());
+                ItemStack poche = new ItemStack(Patisserie.POCHE_A_DOUILLE.get());
                 // A fresh poche of that level's crème for each of the two levels, replacing
                 // whatever slot 0 held.
-                Composants.set(poche, Patisserie.POCHE.get(), new Poche(mf.creme(etage), 8));
+                Composants.set(poche, Patisserie.POCHE.get(), new Poche(mf.creme(etage), Poche.CHARGES));
                 joueur.m_150109_().m_6836_(0, poche);
             });
             garder(marbre, 14);
@@ -1042,20 +1042,20 @@ public final class Essais {
 
     /** Le séparateur d'œufs. */
     private static void oeufs() {
-        net.minecraft.core.BlockPos[] bols = new net.minecraft.core.BlockPos[1];
+        BlockPos[] bols = new BlockPos[1];
         poser(bols, -1, Objets.bloc("morefood_core:separateur"));
         attendre(10);
         serveur(joueur -> placer(joueur, bols[0], 0.5));
         attendre(5);
 
         vue(bols, "oeufs_00_vides", 0.5, -0.95, 1.1, 180f, 30f);
-        cliquer(bols, net.minecraft.world.item.Items.f_42521_, 1, 19);
+        cliquer(bols, Items.f_42521_, 1, 19);
         vueSansBouger(bols, "oeufs_01_filet", 0.5, -0.95, 1.1, 180f, 30f);
         attendre(40);
-        cliquer(bols, net.minecraft.world.item.Items.f_42521_, 1, 28);
+        cliquer(bols, Items.f_42521_, 1, 28);
         vueSansBouger(bols, "oeufs_02_jaune_tombe", 0.5, -0.95, 1.1, 180f, 30f);
         attendre(40);
-        cliquer(bols, net.minecraft.world.item.Items.f_42521_, 1, 70);
+        cliquer(bols, Items.f_42521_, 1, 70);
         vue(bols, "oeufs_03_trois", 0.5, -0.95, 1.1, 180f, 30f);
 
         vue(bols, "oeufs_04_dessus", 0.5, -0.40, 0.8, 180f, 60f);
@@ -1067,14 +1067,14 @@ public final class Essais {
     }
 
     /** Un clic à main vide, décalé de dx sur l'axe x par rapport au centre du bloc. */
-    private static void cliquerDecale(net.minecraft.core.BlockPos[] ou, double dx, int entre) {
+    private static void cliquerDecale(BlockPos[] ou, double dx, int entre) {
         serveur(joueur -> ranger(joueur));
         // Hand slot 0 is emptied by ranger just before, so the click is made with an empty hand.
         ETAPES.add(() -> Minecraft.m_91087_().f_91074_.m_150109_().f_35977_ = 0);
         attendre(2);
         ETAPES.add(() -> {
             Minecraft jeu = Minecraft.m_91087_();
-            net.minecraft.core.BlockPos cible = ou[0];
+            BlockPos cible = ou[0];
             // The hit point is the block centre shifted by dx along x and 0.25 down, reported on
             // the UP face.
             jeu.f_91072_.m_233732_(jeu.f_91074_, InteractionHand.MAIN_HAND,
@@ -1083,27 +1083,27 @@ public final class Essais {
         attendre(entre);
     }
 
-    private static Preparation prep(String nom, Preparation.Genre genre, int c) {
-        return new Preparation(new ResourceLocation("morefood_pastry", nom), genre, c);
+    private static Preparation prep(String nom, Preparation.Genre genre, int couleur) {
+        return new Preparation(new ResourceLocation("morefood_pastry", nom), genre, couleur);
     }
 
     /** Met en main une poche garnie de la préparation. */
     private static void tenirPoche(Preparation p) {
         serveur(joueur -> {
             ranger(joueur);
-            net.minecraft.world.item.ItemStack poche =
-                    new net.minecraft.world.item.ItemStack(Patisserie.POCHE_A_DOUILLE.get());
+            ItemStack poche =
+                    new ItemStack(Patisserie.POCHE_A_DOUILLE.get());
             // Each call replaces slot 0, after ranger has moved its previous content into the bag.
-            Composants.set(poche, Patisserie.POCHE.get(), new Poche(p, 8));
+            Composants.set(poche, Patisserie.POCHE.get(), new Poche(p, Poche.CHARGES));
             joueur.m_150109_().m_6836_(0, poche);
         });
     }
 
     /** La génoise au batteur et au four, puis une meringue. */
     private static void genoise() {
-        net.minecraft.core.BlockPos[] batteur = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] marbre = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] four = new net.minecraft.core.BlockPos[1];
+        BlockPos[] batteur = new BlockPos[1];
+        BlockPos[] marbre = new BlockPos[1];
+        BlockPos[] four = new BlockPos[1];
         poser(batteur, -6, Objets.bloc("morefood_core:batteur"));
         poser(marbre, -3, Patisserie.MARBRE.get());
         poser(four, 2, Boulangerie.FOUR.get());
@@ -1113,13 +1113,13 @@ public final class Essais {
             ALIMENTES.add(four[0]);
             ALIMENTES.add(batteur[0]);
         });
-        net.minecraft.world.item.Item farine = Objets.objet("morefood_crops:farine");
+        Item farine = Objets.objet("morefood_crops:farine");
         serveur(joueur -> placer(joueur, batteur[0], 0.5));
         attendre(5);
-        cliquer(batteur, net.minecraft.world.item.Items.f_42521_, 3, 8);
-        cliquer(batteur, net.minecraft.world.item.Items.f_42501_, 2, 8);
+        cliquer(batteur, Items.f_42521_, 3, 8);
+        cliquer(batteur, Items.f_42501_, 2, 8);
         cliquer(batteur, farine, 2, 8);
-        cliquer(batteur, net.minecraft.world.item.Items.f_42399_, 1, 8);
+        cliquer(batteur, Items.f_42399_, 1, 8);
         vue(batteur, "gen_00_verse", 0.5, -0.50, 1.2, 180f, 34f);
         cliquer(batteur, null, 1, 30);
         vueSansBouger(batteur, "gen_01_bat", 0.5, -0.50, 1.2, 180f, 34f);
@@ -1139,11 +1139,11 @@ public final class Essais {
         cliquer(marbre, null, 1, 30);
         serveur(joueur -> placer(joueur, four[0], 1));
         attendre(5);
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
+        cliquerEn(four, () -> ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
         serveur(joueur -> {
             ranger(joueur);
-            net.minecraft.world.item.ItemStack trouvee = net.minecraft.world.item.ItemStack.f_41583_;
-            for (net.minecraft.world.item.ItemStack q : joueur.m_150109_().f_35974_) {
+            ItemStack trouvee = ItemStack.f_41583_;
+            for (ItemStack q : joueur.m_150109_().f_35974_) {
                 if (trouvee.m_41619_() && q.m_150930_(Boulangerie.PLAQUE_OBJET.get()) && !PlaqueItem.plaque(q).pieces().isEmpty()) {
                     trouvee = q.m_41777_();
                     q.m_41764_(0);
@@ -1154,7 +1154,7 @@ public final class Essais {
         cliquerEn(four, null, -10f, 20f, -7.7f, 300);
         vueSansBouger(four, "gen_05_four", 0.6, -0.55, 1.35, 180f, 14f);
         attendre(200);
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
+        cliquerEn(four, () -> ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
         serveur(joueur -> journal("apres le four : " + sac(joueur)));
 
         serveur(joueur -> placer(joueur, marbre[0], 0.5));
@@ -1173,8 +1173,8 @@ public final class Essais {
         });
         attendre(5);
         cliquer(batteur, Objets.objet("morefood_core:blanc_d_oeuf"), 2, 8);
-        cliquer(batteur, net.minecraft.world.item.Items.f_42501_, 2, 8);
-        cliquer(batteur, net.minecraft.world.item.Items.f_42399_, 1, 8);
+        cliquer(batteur, Items.f_42501_, 2, 8);
+        cliquer(batteur, Items.f_42399_, 1, 8);
         cliquer(batteur, null, 1, 230);
         vue(batteur, "gen_07_meringue", 0.5, -0.50, 1.2, 180f, 34f);
         cliquer(batteur, Patisserie.POCHE_A_DOUILLE.get(), 1, 10);
@@ -1183,11 +1183,11 @@ public final class Essais {
 
     /** Deux entremets (fraisier et forêt noire) montés au marbre, posés et entamés. */
     private static void entremets() {
-        net.minecraft.core.BlockPos[] marbre = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] sol = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] pose = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] sol2 = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] pose2 = new net.minecraft.core.BlockPos[1];
+        BlockPos[] marbre = new BlockPos[1];
+        BlockPos[] sol = new BlockPos[1];
+        BlockPos[] pose = new BlockPos[1];
+        BlockPos[] sol2 = new BlockPos[1];
+        BlockPos[] pose2 = new BlockPos[1];
         poser(marbre, -3, Patisserie.MARBRE.get());
         attendre(10);
         serveur(joueur -> {
@@ -1199,17 +1199,16 @@ public final class Essais {
             pose2[0] = sol2[0].m_7494_();
         });
         Preparation.Genre C = Preparation.Genre.CREME;
-        net.minecraft.world.item.Item fraise = Objets.objet("morefood_crops:fraise");
-        net.minecraft.world.item.Item cerise = Objets.objet("morefood_crops:cerise_decoupe");
-        net.minecraft.world.item.Item couteau = Objets.objet("morefood_core:couteau_de_cuisine");
+        Item fraise = Objets.objet("morefood_crops:fraise");
+        Item cerise = Objets.objet("morefood_crops:cerise_decoupe");
+        Item couteau = Objets.objet("morefood_core:couteau_de_cuisine");
 
         for (int gout = 0; gout < 2; gout++) {
             final boolean fraisier = gout == 0;
             final String n = fraisier ? "fraisier" : "foret";
             serveur(joueur -> placer(joueur, marbre[0], 0.5));
             attendre(5);
-            // Both branches are cast to Item so the conditional has a single type.
-            cliquer(marbre, fraisier ? (Item) Patisserie.GENOISE.get() : (Item) Patisserie.BISCUIT_CHOCOLAT.get(), 1, 30);
+            cliquer(marbre, fraisier ? Patisserie.GENOISE.get() : Patisserie.BISCUIT_CHOCOLAT.get(), 1, 30);
             cliquer(marbre, couteau, 1, 45);
             vue(marbre, n + "_0_tranche", 0.5, -0.20, 1.3, 180f, 38f);
             cliquer(marbre, fraisier ? fraise : cerise, 1, 30);
@@ -1251,7 +1250,7 @@ public final class Essais {
     private static void reprendreEntremets(int k) {
         serveur(joueur -> {
             ranger(joueur);
-            for (net.minecraft.world.item.ItemStack p : joueur.m_150109_().f_35974_) {
+            for (ItemStack p : joueur.m_150109_().f_35974_) {
                 // k == 1 selects the chocolate entremets and k == 0 the other one.
                 if (p.m_150930_(Patisserie.ENTREMETS_OBJET.get()) && Entremets.de(p).chocolat() == (k == 1)) {
                     joueur.m_150109_().m_6836_(0, p.m_41777_());
@@ -1266,14 +1265,14 @@ public final class Essais {
 
     /** Quatre tartes montées (chocolat, citron, tatin, saint-honoré) puis posées en rang. */
     private static void tartes2() {
-        net.minecraft.core.BlockPos[] marbre = new net.minecraft.core.BlockPos[1];
+        BlockPos[] marbre = new BlockPos[1];
         poser(marbre, -3, Patisserie.MARBRE.get());
         attendre(10);
         Preparation.Genre C = Preparation.Genre.CREME, G = Preparation.Genre.GLACAGE;
         Preparation caramel = prep("caramel", G, -5216470);
-        net.minecraft.world.item.Item pomme = Objets.objet("morefood_crops:pomme_decoupe");
+        Item pomme = Objets.objet("morefood_crops:pomme_decoupe");
         String[] noms = {"chocolat", "citron", "tatin", "saint_honore"};
-        net.minecraft.core.BlockPos[][] poses = new net.minecraft.core.BlockPos[4][1];
+        BlockPos[][] poses = new BlockPos[4][1];
         // Tart positions are x 2, 4, 6, 8 at z -2, to the right of the marble and within
         // preparer's x range of -8..9.
         for (int k = 0; k < 4; k++) {
@@ -1300,7 +1299,7 @@ public final class Essais {
                     tenirPoche(prep("meringue", C, -1));
                     garder(marbre, 60);
                     vue(marbre, "t2_citron_meringue", 0.5, -0.20, 1.3, 180f, 38f);
-                    cliquer(marbre, net.minecraft.world.item.Items.f_42409_, 1, 40);
+                    cliquer(marbre, Items.f_42409_, 1, 40);
                 }
                 case "tatin" -> {
                     tenirPoche(prep("patissiere", C, -599420));
@@ -1323,7 +1322,7 @@ public final class Essais {
             final int kk = k;
             serveur(joueur -> {
                 ranger(joueur);
-                for (net.minecraft.world.item.ItemStack q : joueur.m_150109_().f_35974_) {
+                for (ItemStack q : joueur.m_150109_().f_35974_) {
                     // The first tart found is placed and then zeroed, so the next round finds the
                     // tart made in that round.
                     if (q.m_150930_(Patisserie.TARTE_OBJET.get())) {
@@ -1347,8 +1346,8 @@ public final class Essais {
 
     /** Chouquettes puis profiteroles. */
     private static void petitsChoux() {
-        net.minecraft.core.BlockPos[] marbre = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] four = new net.minecraft.core.BlockPos[1];
+        BlockPos[] marbre = new BlockPos[1];
+        BlockPos[] four = new BlockPos[1];
         poser(marbre, -3, Patisserie.MARBRE.get());
         poser(four, 2, Boulangerie.FOUR.get());
         attendre(10);
@@ -1360,8 +1359,8 @@ public final class Essais {
         cliquer(marbre, Boulangerie.PLAQUE_OBJET.get(), 1, 30);
         serveur(joueur -> {
             ranger(joueur);
-            net.minecraft.world.item.ItemStack poche = new net.minecraft.world.item.ItemStack(Patisserie.POCHE_A_DOUILLE.get());
-            Composants.set(poche, Patisserie.POCHE.get(), new Poche(pate, 8));
+            ItemStack poche = new ItemStack(Patisserie.POCHE_A_DOUILLE.get());
+            Composants.set(poche, Patisserie.POCHE.get(), new Poche(pate, Poche.CHARGES));
             Composants.set(poche, Patisserie.DOUILLE.get(), Douille.PETITE);
             joueur.m_150109_().m_6836_(0, poche);
         });
@@ -1369,16 +1368,16 @@ public final class Essais {
         for (int k = 0; k < 4; k++) {
             garder(marbre, 30);
         }
-        cliquer(marbre, net.minecraft.world.item.Items.f_42501_, 1, 40);
+        cliquer(marbre, Items.f_42501_, 1, 40);
         dessus(marbre, "pc_00_sucre");
         cliquer(marbre, null, 1, 30);
         serveur(joueur -> placer(joueur, four[0], 1));
         attendre(5);
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
+        cliquerEn(four, () -> ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
         serveur(joueur -> {
             ranger(joueur);
-            net.minecraft.world.item.ItemStack trouvee = net.minecraft.world.item.ItemStack.f_41583_;
-            for (net.minecraft.world.item.ItemStack q : joueur.m_150109_().f_35974_) {
+            ItemStack trouvee = ItemStack.f_41583_;
+            for (ItemStack q : joueur.m_150109_().f_35974_) {
                 if (trouvee.m_41619_() && q.m_150930_(Boulangerie.PLAQUE_OBJET.get()) && !PlaqueItem.plaque(q).pieces().isEmpty()) {
                     trouvee = q.m_41777_();
                     q.m_41764_(0);
@@ -1389,7 +1388,7 @@ public final class Essais {
         cliquerEn(four, null, -10f, 20f, -7.7f, 300);
         vueSansBouger(four, "pc_01_four", 0.6, -0.55, 1.35, 180f, 14f);
         attendre(200);
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
+        cliquerEn(four, () -> ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
         serveur(joueur -> journal("chouquettes : " + sac(joueur)));
 
         // les profiteroles
@@ -1409,7 +1408,7 @@ public final class Essais {
     /** Photographie la barre d'inventaire remplie de chaque rang d'objets. */
     private static void icones() {
         // Each row must hold at least nine items, because the loop below reads indices 0 to 8.
-        net.minecraft.world.item.Item[][] rangs = {
+        Item[][] rangs = {
             { Patisserie.MILLE_FEUILLE_OBJET.get(), Patisserie.PART_DE_MILLE_FEUILLE.get(),
               Patisserie.ENTREMETS_OBJET.get(), Patisserie.PART_D_ENTREMETS.get(),
               Patisserie.CHOUQUETTE.get(), Patisserie.PROFITEROLES.get(),
@@ -1425,12 +1424,12 @@ public final class Essais {
               Patisserie.PRALINE.get() },
         };
         for (int r = 0; r < rangs.length; r++) {
-            final net.minecraft.world.item.Item[] rang = rangs[r];
+            final Item[] rang = rangs[r];
             final int rr = r;
             serveur(joueur -> {
-                joueur.m_143403_(net.minecraft.world.level.GameType.CREATIVE);
+                joueur.m_143403_(GameType.CREATIVE);
                 for (int i = 0; i < 9; i++) {
-                    joueur.m_150109_().m_6836_(i, new net.minecraft.world.item.ItemStack(rang[i]));
+                    joueur.m_150109_().m_6836_(i, new ItemStack(rang[i]));
                 }
                 // The hand slot is set to 8 on the server player here.
                 joueur.m_150109_().f_35977_ = 8;
@@ -1445,8 +1444,8 @@ public final class Essais {
 
     /** Le praliné aux meules, puis une crème pralinée au réchaud. */
     private static void praline() {
-        net.minecraft.core.BlockPos[] meules = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] rechaud = new net.minecraft.core.BlockPos[1];
+        BlockPos[] meules = new BlockPos[1];
+        BlockPos[] rechaud = new BlockPos[1];
         poser(meules, -5, Objets.bloc("morefood_extract:broyeur_a_meules"));
         poser(rechaud, -1, Patisserie.RECHAUD.get());
         attendre(10);
@@ -1456,19 +1455,19 @@ public final class Essais {
         serveur(joueur -> placer(joueur, meules[0], 0.5));
         attendre(5);
         cliquer(meules, Objets.objet("morefood_crops:noisette"), 3, 8);
-        cliquer(meules, net.minecraft.world.item.Items.f_42501_, 2, 8);
+        cliquer(meules, Items.f_42501_, 2, 8);
         cliquer(meules, null, 1, 60);
         vue(meules, "praline_00_meules", 0.5, -0.4, 1.2, 180f, 30f);
         attendre(420);
         vue(meules, "praline_01_pret", 0.5, -0.4, 1.2, 180f, 30f);
-        cliquer(meules, net.minecraft.world.item.Items.f_42590_, 1, 10);
+        cliquer(meules, Items.f_42590_, 1, 10);
         serveur(joueur -> journal("meules : " + sac(joueur)));
 
         serveur(joueur -> placer(joueur, rechaud[0], 0.5));
         attendre(5);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42455_, 1, 8);
+        cliquer(rechaud, Items.f_42455_, 1, 8);
         cliquer(rechaud, Objets.objet("morefood_core:jaune_d_oeuf"), 2, 8);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42501_, 1, 8);
+        cliquer(rechaud, Items.f_42501_, 1, 8);
         cliquer(rechaud, Objets.objet("morefood_crops:farine"), 1, 8);
         cliquer(rechaud, Patisserie.PRALINE.get(), 1, 8);
         cliquer(rechaud, null, 1, 130);
@@ -1480,21 +1479,21 @@ public final class Essais {
     }
 
     /** Un bol de préparation chargé d'un appareil. */
-    private static net.minecraft.world.item.ItemStack bolDe(String nom, int couleur) {
+    private static ItemStack bolDe(String nom, int couleur) {
         return PreparationItem.de(Patisserie.BOL_DE_PREPARATION.get(),
                 prep(nom, Preparation.Genre.APPAREIL, couleur));
     }
 
     /** Deux gâteaux miroir, des fondants au four, puis un opéra. */
     private static void gateaux2() {
-        net.minecraft.core.BlockPos[] marbre = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] four = new net.minecraft.core.BlockPos[1];
+        BlockPos[] marbre = new BlockPos[1];
+        BlockPos[] four = new BlockPos[1];
         poser(marbre, -3, Patisserie.MARBRE.get());
         poser(four, 2, Boulangerie.FOUR.get());
         attendre(10);
         serveur(joueur -> ALIMENTES.add(four[0]));
         Preparation.Genre C = Preparation.Genre.CREME, G = Preparation.Genre.GLACAGE;
-        net.minecraft.world.item.Item couteau = Objets.objet("morefood_core:couteau_de_cuisine");
+        Item couteau = Objets.objet("morefood_core:couteau_de_cuisine");
 
         // les deux miroirs : biscuit tranché, garni, glacé
         String[] noms = {"framboise", "chocolat"};
@@ -1502,7 +1501,7 @@ public final class Essais {
             final boolean fr = gout == 0;
             serveur(joueur -> placer(joueur, marbre[0], 0.5));
             attendre(5);
-            cliquer(marbre, fr ? (Item) Patisserie.GENOISE.get() : (Item) Patisserie.BISCUIT_CHOCOLAT.get(), 1, 30);
+            cliquer(marbre, fr ? Patisserie.GENOISE.get() : Patisserie.BISCUIT_CHOCOLAT.get(), 1, 30);
             cliquer(marbre, couteau, 1, 45);
             cliquer(marbre, fr ? Objets.objet("morefood_crops:framboise") : Objets.objet("morefood_crops:cerise_decoupe"), 1, 30);
             tenirPoche(fr ? prep("mousseline", C, -531290) : prep("chantilly", C, -780));
@@ -1526,11 +1525,11 @@ public final class Essais {
         cliquer(marbre, null, 1, 30);
         serveur(joueur -> placer(joueur, four[0], 1));
         attendre(5);
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
+        cliquerEn(four, () -> ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
         serveur(joueur -> {
             ranger(joueur);
-            net.minecraft.world.item.ItemStack trouvee = net.minecraft.world.item.ItemStack.f_41583_;
-            for (net.minecraft.world.item.ItemStack q : joueur.m_150109_().f_35974_) {
+            ItemStack trouvee = ItemStack.f_41583_;
+            for (ItemStack q : joueur.m_150109_().f_35974_) {
                 if (trouvee.m_41619_() && q.m_150930_(Boulangerie.PLAQUE_OBJET.get()) && !PlaqueItem.plaque(q).pieces().isEmpty()) {
                     trouvee = q.m_41777_();
                     q.m_41764_(0);
@@ -1541,7 +1540,7 @@ public final class Essais {
         cliquerEn(four, null, -10f, 20f, -7.7f, 300);
         vueSansBouger(four, "g2_fondants_four", 0.6, -0.55, 1.35, 180f, 14f);
         attendre(200);
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
+        cliquerEn(four, () -> ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
         serveur(joueur -> journal("fondants : " + sac(joueur)));
 
         // l'opéra : joconde tranchée, deux crèmes, miroir au-dessus
@@ -1566,10 +1565,10 @@ public final class Essais {
 
     /** Les macarons : l'amandier à ses stades, l'appareil, les coques, le garnissage. */
     private static void macarons() {
-        net.minecraft.core.BlockPos[] marbre = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] rechaud = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] four = new net.minecraft.core.BlockPos[1];
-        net.minecraft.core.BlockPos[] arbre = new net.minecraft.core.BlockPos[1];
+        BlockPos[] marbre = new BlockPos[1];
+        BlockPos[] rechaud = new BlockPos[1];
+        BlockPos[] four = new BlockPos[1];
+        BlockPos[] arbre = new BlockPos[1];
         poser(marbre, -3, Patisserie.MARBRE.get());
         poser(rechaud, -1, Patisserie.RECHAUD.get());
         poser(four, 2, Boulangerie.FOUR.get());
@@ -1590,7 +1589,7 @@ public final class Essais {
         serveur(joueur -> { // retrouve le pied du tronc
             // Searches a 17 × 5 × 17 box around the planting spot (x and z ±8, y ±2). If no
             // matching block is found, arbre keeps the planting spot.
-            for (net.minecraft.core.BlockPos q : net.minecraft.core.BlockPos.m_121940_(arbre[0].m_7918_(-8, -2, -8), arbre[0].m_7918_(8, 2, 8))) {
+            for (BlockPos q : BlockPos.m_121940_(arbre[0].m_7918_(-8, -2, -8), arbre[0].m_7918_(8, 2, 8))) {
                 // Matched by registry path only, so a block with that path from any namespace
                 // counts.
                 if (BuiltInRegistries.f_256975_.m_7981_(joueur.m_284548_().m_8055_(q).m_60734_()).m_135815_().equals("tronc_amandier")) {
@@ -1608,14 +1607,14 @@ public final class Essais {
             serveur(joueur -> {
                 // Covers a 9 × 9 × 9 box from the trunk base upward, so every block with the
                 // property in that box is set.
-                for (net.minecraft.core.BlockPos q : net.minecraft.core.BlockPos.m_121940_(arbre[0].m_7918_(-4, 0, -4), arbre[0].m_7918_(4, 8, 4))) {
-                    BlockState e = joueur.m_284548_().m_8055_(q);
-                    for (Property<?> prop : e.m_61147_()) {
+                for (BlockPos q : BlockPos.m_121940_(arbre[0].m_7918_(-4, 0, -4), arbre[0].m_7918_(4, 8, 4))) {
+                    BlockState etat = joueur.m_284548_().m_8055_(q);
+                    for (Property<?> prop : etat.m_61147_()) {
                         // Each stade must be an allowed value of the property; a value outside its
                         // range throws.
                         if (prop.m_61708_().equals("fruits") && prop instanceof IntegerProperty ip) {
                             // Flag 2 sends the change to clients without neighbour updates.
-                            joueur.m_284548_().m_7731_(q, e.m_61124_(ip, stade), 2);
+                            joueur.m_284548_().m_7731_(q, etat.m_61124_(ip, stade), 2);
                         }
                     }
                 }
@@ -1630,7 +1629,7 @@ public final class Essais {
         serveur(joueur -> placer(joueur, rechaud[0], 0.5));
         attendre(5);
         cliquer(rechaud, poudre, 2, 8);
-        cliquer(rechaud, net.minecraft.world.item.Items.f_42501_, 2, 8);
+        cliquer(rechaud, Items.f_42501_, 2, 8);
         cliquer(rechaud, Objets.objet("morefood_core:blanc_d_oeuf"), 2, 8);
         cliquer(rechaud, Objets.objet("morefood_crops:framboise"), 1, 8);
         cliquer(rechaud, null, 1, 130);
@@ -1657,11 +1656,11 @@ public final class Essais {
 
         serveur(joueur -> placer(joueur, four[0], 1));
         attendre(5);
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
+        cliquerEn(four, () -> ItemStack.f_41583_, 4.75f, 15.9f, -7.7f, 260);
         serveur(joueur -> {
             ranger(joueur);
-            net.minecraft.world.item.ItemStack trouvee = net.minecraft.world.item.ItemStack.f_41583_;
-            for (net.minecraft.world.item.ItemStack q : joueur.m_150109_().f_35974_) {
+            ItemStack trouvee = ItemStack.f_41583_;
+            for (ItemStack q : joueur.m_150109_().f_35974_) {
                 if (trouvee.m_41619_() && q.m_150930_(Boulangerie.PLAQUE_OBJET.get()) && !PlaqueItem.plaque(q).pieces().isEmpty()) {
                     trouvee = q.m_41777_();
                     q.m_41764_(0);
@@ -1672,7 +1671,7 @@ public final class Essais {
         cliquerEn(four, null, -10f, 20f, -7.7f, 300);
         vueSansBouger(four, "mac_03_four", 0.6, -0.55, 1.35, 180f, 14f);
         attendre(200);
-        cliquerEn(four, () -> net.minecraft.world.item.ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
+        cliquerEn(four, () -> ItemStack.f_41583_, -10f, 20f, -7.7f, 50);
         serveur(joueur -> journal("apres le four : " + sac(joueur)));
 
         serveur(joueur -> placer(joueur, marbre[0], 0.5));
@@ -1685,8 +1684,8 @@ public final class Essais {
         dessus(marbre, "mac_04_coques");
         serveur(joueur -> {
             ranger(joueur);
-            net.minecraft.world.item.ItemStack poche = new net.minecraft.world.item.ItemStack(Patisserie.POCHE_A_DOUILLE.get());
-            Composants.set(poche, Patisserie.POCHE.get(), new Poche(Macaron.NATURE.creme(), 8));
+            ItemStack poche = new ItemStack(Patisserie.POCHE_A_DOUILLE.get());
+            Composants.set(poche, Patisserie.POCHE.get(), new Poche(Macaron.NATURE.creme(), Poche.CHARGES));
             joueur.m_150109_().m_6836_(0, poche);
         });
         for (int k = 0; k < 4; k++) {
@@ -1967,7 +1966,7 @@ public final class Essais {
             }
             // Spectator mode while the area is rebuilt. placer and the camera helpers switch modes
             // themselves later.
-            joueur.m_143403_(net.minecraft.world.level.GameType.SPECTATOR);
+            joueur.m_143403_(GameType.SPECTATOR);
             joueur.f_8906_.m_9774_(origine.m_123341_() + 0.5, origine.m_123342_(), origine.m_123343_() + 0.5, 180f, 52f);
         });
         attendre(5);
@@ -1977,26 +1976,25 @@ public final class Essais {
             serveur.m_129783_().m_8615_(6000L);
             serveur.m_129783_().m_8606_(6000, 0, false, false);
             serveur.m_129900_().m_46170_(GameRules.f_46140_).m_46246_(false, serveur);
-            BlockPos pieds = origine;
             // Clears x -8..9, y 0..6, z -7..7, which is 18 × 7 × 15 = 1890 positions. Then a floor
             // layer at y -1 of 18 × 15 = 270 blocks is laid. Every machine and tart position used
             // here lies inside this box.
-            for (BlockPos p : BlockPos.m_121940_(pieds.m_7918_(-8, 0, -7), pieds.m_7918_(9, 6, 7))) {
+            for (BlockPos p : BlockPos.m_121940_(origine.m_7918_(-8, 0, -7), origine.m_7918_(9, 6, 7))) {
                 joueur.m_284548_().m_7731_(p, Blocks.f_50016_.m_49966_(), 3);
             }
-            for (BlockPos p : BlockPos.m_121940_(pieds.m_7918_(-8, -1, -7), pieds.m_7918_(9, -1, 7))) {
+            for (BlockPos p : BlockPos.m_121940_(origine.m_7918_(-8, -1, -7), origine.m_7918_(9, -1, 7))) {
                 joueur.m_284548_().m_7731_(p, Blocks.f_50470_.m_49966_(), 3);
             }
             // Removes every non-player entity in the one-block box at the origin grown by 14 in
             // each direction.
-            for (Entity e : joueur.m_284548_().m_6443_(Entity.class, new AABB(pieds).m_82400_(14.0),
+            for (Entity e : joueur.m_284548_().m_6443_(Entity.class, new AABB(origine).m_82400_(14.0),
                     e2 -> !(e2 instanceof ServerPlayer))) {
                 e.m_146870_();
             }
             // The inventory is emptied for each essai, so no item carries over from one essai to
             // the next.
             joueur.m_150109_().m_6211_();
-            joueur.m_143403_(net.minecraft.world.level.GameType.SPECTATOR);
+            joueur.m_143403_(GameType.SPECTATOR);
         });
         attendre(10);
     }

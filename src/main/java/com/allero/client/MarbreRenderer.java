@@ -70,12 +70,12 @@ public class MarbreRenderer implements BlockEntityRenderer<MarbreBlockEntity> {
             case FOND_CRU -> RenduPain.poser(FOND, CRUE, 0, y, 0, 0,
                     1f, 1f, rebond, pose, buffers, light, overlay);
             case FOND_CUIT -> {
-                RenduTarte.tarte(8, b.cremeTarte(), b.forme(),
+                RenduTarte.tarte(RenduTarte.PARTS, b.cremeTarte(), b.forme(),
                         RenduTarte.caramelise(b.couleurFruit(), b.couleurNappe()),
                         b.couronnes(), b.nappe(), false, rebond, 0, y, 0, 1f,
                         pose, buffers, light, overlay);
                 if (b.creme())
-                    RenduTarte.decor(b.tarte(), 8, 0, y, 0, 1f,
+                    RenduTarte.decor(b.tarte(), RenduTarte.PARTS, 0, y, 0, 1f,
                             pose, buffers, light, overlay);
             }
             case PLAQUE -> RenduPiece.plaque(b.plaque(), 0, 0, y, 0, pose, buffers, light, overlay);
@@ -84,22 +84,22 @@ public class MarbreRenderer implements BlockEntityRenderer<MarbreBlockEntity> {
             // only plays once the collar is complete or when there is none.
             case CHOU -> {
                 // les rosaces de la collerette apparaissent une à une, jusqu'à huit
-                int couronnes = b.collerette() == null ? 0
-                        : Mth.m_14045_((int) ((temps - b.quand()) / 2.5f) + 1, 1, 8);
-                float r = b.collerette() != null && couronnes < 8 ? 1f : rebond;
+                int rosaces = b.collerette() == null ? 0
+                        : Mth.m_14045_((int) ((temps - b.quand()) / 2.5f) + 1, 1, RenduChoux.ROSACES);
+                float r = b.collerette() != null && rosaces < RenduChoux.ROSACES ? 1f : rebond;
                 RenduChoux.religieuse(0, y, 0, MONTAGE, b.garniture(), b.glacage(),
-                        b.tete(), b.glacageTete(), b.collerette(), couronnes, 0,
+                        b.tete(), b.glacageTete(), b.collerette(), rosaces, 0,
                         r, pose, buffers, light, overlay);
             }
             // With tete() set, all 16 show at once. Otherwise one appears every 1.5 ticks, all of
             // them after 22.5 ticks, and the bounce waits until the ring is complete.
             case PARIS_BREST -> {
                 // la garniture se poche rosace par rosace, jusqu'à seize
-                int couronnes = b.garniture() == null ? 0 : b.tete() ? 16
-                        : Mth.m_14045_((int) ((temps - b.quand()) / 1.5f) + 1, 1, 16);
-                float r = b.garniture() != null && !b.tete() && couronnes < 16
+                int rosaces = b.garniture() == null ? 0 : b.tete() ? RenduChoux.PB_ROSACES
+                        : Mth.m_14045_((int) ((temps - b.quand()) / 1.5f) + 1, 1, RenduChoux.PB_ROSACES);
+                float r = b.garniture() != null && !b.tete() && rosaces < RenduChoux.PB_ROSACES
                         ? 1f : rebond;
-                RenduChoux.parisBrest(b.tranche(), b.garniture(), couronnes,
+                RenduChoux.parisBrest(b.tranche(), b.garniture(), rosaces,
                         b.tete(), b.sucre(), r, 0, y, 0, 1f,
                         pose, buffers, light, overlay);
             }
@@ -108,7 +108,6 @@ public class MarbreRenderer implements BlockEntityRenderer<MarbreBlockEntity> {
             case MACARONS -> {
                 /*quatre colonnes : les coques du dessous, garnies, puis celles
                  du dessus qui viennent s'y assembler par paires*/
-                float sm = MONTAGE;
                 float pas = 3.8f;
                 // Pairs count only once assembles() is true. Before that, every top shell is still
                 // drawn on its own.
@@ -128,10 +127,10 @@ public class MarbreRenderer implements BlockEntityRenderer<MarbreBlockEntity> {
                         float r = col == b.cremes().size() - 1 && !b.assembles()
                                 ? rebond : 1f;
                         RenduChoux.macaron(b.coques().get(k), creme, col < paires,
-                                0, r, x, y, 2.2f, sm, pose, buffers, light, overlay);
+                                0, r, x, y, 2.2f, MONTAGE, pose, buffers, light, overlay);
                     } else {
                         RenduChoux.coqueMacaron(b.coques().get(k), x, y, -2.6f,
-                                sm, pose, buffers, light, overlay);
+                                MONTAGE, pose, buffers, light, overlay);
                     }
                 }
             }

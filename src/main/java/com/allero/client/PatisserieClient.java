@@ -119,17 +119,16 @@ public final class PatisserieClient {
                             // PART_DE_TARTE, is drawn as a slice. The tart is read before the test
                             // because both branches need it.
                             if (pile.m_150930_(Patisserie.TARTE_OBJET.get()))
-                                RenduTarte.tarte(tarte, 8, 8, 0.3f, 8, 1f,
+                                RenduTarte.tarte(tarte, RenduTarte.PARTS, 8, 0.3f, 8, 1f,
                                         pose, buffers, light, overlay);
                             else {
                                 // part entamée : l'état tenu indique les bouchées prises
-                                String etat = com.morefood.repas
-                                        .api.EtatTenu.courant();
+                                String etat = EtatTenu.courant();
                                 // "b1" maps to 1, "b2" to 2, and any other state, null included,
                                 // to 0.
-                                int b = "b1".equals(etat) ? 1
+                                int boucheesPrises = "b1".equals(etat) ? 1
                                         : "b2".equals(etat) ? 2 : 0;
-                                RenduTarte.part(tarte, b, 8, 0, 8, 1f,
+                                RenduTarte.part(tarte, boucheesPrises, 8, 0, 8, 1f,
                                         pose, buffers, light, overlay);
                             }
                         }
@@ -164,8 +163,7 @@ public final class PatisserieClient {
     }
 
     @SubscribeEvent
-    static void couleurs(net.minecraftforge.client.event.RegisterColorHandlersEvent
-                                 .Item event) {
+    static void couleurs(RegisterColorHandlersEvent.Item event) {
         // Les bols prennent la couleur de leur préparation (couche 1).
         event.register((pile, couche) -> {
             // Only layer 1 is tinted, and only when the stack holds a preparation. -1 leaves the
@@ -193,10 +191,10 @@ public final class PatisserieClient {
                                PoseStack pose, MultiBufferSource buffers,
                                int light, int overlay) {
             // bouchées déjà prises, d'après l'état tenu
-            String etat = com.morefood.repas.api.EtatTenu.courant();
+            String etat = EtatTenu.courant();
             // This is the same mapping as for tart slices: "b1" gives 1, "b2" gives 2, anything
             // else 0.
-            int boucheesRestees = "b1".equals(etat) ? 1
+            int boucheesPrises = "b1".equals(etat) ? 1
                     : "b2".equals(etat) ? 2 : 0;
             // Shared scale for the religieuse, the éclair and the bare choux pieces.
             float montage = 2.2f;
@@ -210,21 +208,21 @@ public final class PatisserieClient {
             } else if (pile.m_150930_(Patisserie.MACARON_OBJET.get())) {
                 var m = Macaron.MacaronItem.macaron(pile);
                 RenduChoux.macaron(m.coque(), m.creme(), true,
-                        boucheesRestees, 1f, 8, 2, 8, 3f, pose, buffers,
+                        boucheesPrises, 1f, 8, 2, 8, 3f, pose, buffers,
                         light, overlay);
             } else if (pile.m_150930_(Patisserie.COURONNE_DE_CHOUX.get())) {
                 // The bare ring has no filling, zero rosettes, no top and no sugar.
                 RenduChoux.parisBrest(false, null, 0, false, false, 1f,
                         8, 0, 8, 1f, pose, buffers, light, overlay);
             } else if (pile.m_150930_(Patisserie.PARIS_BREST_OBJET.get())) {
-                RenduChoux.parisBrestPose(ParisBrestItem.creme(pile), 8,
+                RenduChoux.parisBrestPose(ParisBrestItem.creme(pile), RenduChoux.PB_PARTS,
                         8, 0.3f, 8, 1f, pose, buffers, light, overlay);
             } else if (pile.m_150930_(Patisserie.PART_DE_PARIS_BREST.get())) {
                 RenduChoux.partParisBrest(ParisBrestItem.creme(pile),
-                        boucheesRestees, 8, 0, 8, 1.6f, pose, buffers,
+                        boucheesPrises, 8, 0, 8, 1.6f, pose, buffers,
                         light, overlay);
             } else if (pile.m_150930_(Patisserie.FONDANT.get())) {
-                RenduEntremets.fondant(boucheesRestees, 8, 0, 8, 2.2f,
+                RenduEntremets.fondant(boucheesPrises, 8, 0, 8, 2.2f,
                         pose, buffers, light, overlay);
             } else if (pile.m_150930_(Patisserie.CHOUQUETTE.get())) {
                 RenduChoux.chouquette(8, 2, 8, 3f, pose, buffers, light, overlay);
@@ -236,7 +234,7 @@ public final class PatisserieClient {
                         g != null ? g.glacage() : null,
                         8, 0.5f, 8, 1.1f, pose, buffers, light, overlay);
             } else if (pile.m_150930_(Patisserie.ENTREMETS_OBJET.get())) {
-                RenduEntremets.entier(Entremets.de(pile), 8,
+                RenduEntremets.entier(Entremets.de(pile), EntremetsBlock.PARTS_MAX,
                         8, 0.3f, 8, 1f, pose, buffers, light, overlay);
             } else if (pile.m_150930_(Patisserie.PART_D_ENTREMETS.get())) {
                 RenduEntremets.part(Entremets.de(pile),
@@ -249,15 +247,15 @@ public final class PatisserieClient {
             } else if (pile.m_150930_(Patisserie.PART_DE_MILLE_FEUILLE.get())) {
                 // States 0, 1 and 2 give 1, 0.62 and 0.3 parts. Divided by 6 that is about 0.167,
                 // 0.103 and 0.05, the same scale the placed mille-feuille gets from PARTS / 6.
-                float restant = boucheesRestees == 0 ? 1f
-                        : boucheesRestees == 1 ? 0.62f : 0.3f;
+                float restant = boucheesPrises == 0 ? 1f
+                        : boucheesPrises == 1 ? 0.62f : 0.3f;
                 RenduMilleFeuille.entier(MilleFeuille.de(pile), restant / 6f,
                         true, 8, 0, 8, 1.6f, pose, buffers, light, overlay);
             } else if (pile.m_150930_(Patisserie.POCHE_A_DOUILLE.get())) {
                 RenduChoux.poche(pile, 8, 0, 8, 1.6f, pose, buffers, light, overlay);
             } else if (pile.m_150930_(Patisserie.RELIGIEUSE.get())
                     || pile.m_150930_(Patisserie.ECLAIR.get())) {
-                RenduChoux.fini(pile, boucheesRestees, 8, 0, 8, montage,
+                RenduChoux.fini(pile, boucheesPrises, 8, 0, 8, montage,
                         pose, buffers, light, overlay);
             } else {
                 ResourceLocation modele = pile.m_150930_(Patisserie.CHOU.get())

@@ -26,32 +26,32 @@ public final class RenduChoux {
     /**
      * Every model path is built under morefood_pastry:block/piece/choux/.
      */
-    static ModelResourceLocation m(String nom) {
+    static ModelResourceLocation modele(String nom) {
         return RenduPiece.modele(new ResourceLocation("morefood_pastry", "block/piece/choux/" + nom));
     }
 
     /**
      * The fixed models are resolved once, when the class loads.
      */
-    static final ModelResourceLocation CHOU = m("chou");
-    static final ModelResourceLocation TETE = m("tete");
-    static final ModelResourceLocation ECLAIR = m("eclair");
-    static final ModelResourceLocation GLACAGE_CHOU = m("glacage_chou");
-    static final ModelResourceLocation GLACAGE_TETE = m("glacage_tete");
-    static final ModelResourceLocation GLACAGE_ECLAIR = m("glacage_eclair");
-    static final ModelResourceLocation ROSACE = m("rosace");
-    static final ModelResourceLocation BOUTON = m("bouton");
-    static final ModelResourceLocation CREME_DESSUS = m("creme_dessus");
-    static final ModelResourceLocation CHOU_B2 = m("chou_b2");
-    static final ModelResourceLocation GLACAGE_CHOU_B2 = m("glacage_chou_b2");
-    static final ModelResourceLocation MIE_CHOU_B2 = m("mie_chou_b2");
+    static final ModelResourceLocation CHOU = modele("chou");
+    static final ModelResourceLocation TETE = modele("tete");
+    static final ModelResourceLocation ECLAIR = modele("eclair");
+    static final ModelResourceLocation GLACAGE_CHOU = modele("glacage_chou");
+    static final ModelResourceLocation GLACAGE_TETE = modele("glacage_tete");
+    static final ModelResourceLocation GLACAGE_ECLAIR = modele("glacage_eclair");
+    static final ModelResourceLocation ROSACE = modele("rosace");
+    static final ModelResourceLocation BOUTON = modele("bouton");
+    static final ModelResourceLocation CREME_DESSUS = modele("creme_dessus");
+    static final ModelResourceLocation CHOU_B2 = modele("chou_b2");
+    static final ModelResourceLocation GLACAGE_CHOU_B2 = modele("glacage_chou_b2");
+    static final ModelResourceLocation MIE_CHOU_B2 = modele("mie_chou_b2");
     // Poche : toile + douille métallique.
-    static final ModelResourceLocation TOILE = m("poche_toile");
-    static final ModelResourceLocation DOUILLE = m("poche_douille");
+    static final ModelResourceLocation TOILE = modele("poche_toile");
+    static final ModelResourceLocation DOUILLE = modele("poche_douille");
 
-    static final ModelResourceLocation[] ECLAIR_B = {m("eclair_b1"), m("eclair_b2")};
-    static final ModelResourceLocation[] GLACAGE_ECLAIR_B = {m("glacage_eclair_b1"), m("glacage_eclair_b2")};
-    static final ModelResourceLocation[] MIE_ECLAIR_B = {m("mie_eclair_b1"), m("mie_eclair_b2")};
+    static final ModelResourceLocation[] ECLAIR_B = {modele("eclair_b1"), modele("eclair_b2")};
+    static final ModelResourceLocation[] GLACAGE_ECLAIR_B = {modele("glacage_eclair_b1"), modele("glacage_eclair_b2")};
+    static final ModelResourceLocation[] MIE_ECLAIR_B = {modele("mie_eclair_b1"), modele("mie_eclair_b2")};
 
     static final float TETE_Y = 2.3F;
     static final float ROSACE_R = 1.42F;
@@ -65,10 +65,10 @@ public final class RenduChoux {
      */
     public static int pate() { return RenduPiece.croute(false, 1F); }
 
-    private static void poser(ResourceLocation m, int couleur, float x, float y, float z,
+    private static void poser(ResourceLocation modele, int couleur, float x, float y, float z,
                               float lacet, float s, PoseStack pose, MultiBufferSource tampons, int lumiere, int recouvrement) {
         // Scale is always uniform here, with s on all three axes.
-        RenduPain.poser(m, couleur, x, y, z, lacet, s, s, s, pose, tampons, lumiere, recouvrement);
+        RenduPain.poser(modele, couleur, x, y, z, lacet, s, s, s, pose, tampons, lumiere, recouvrement);
     }
 
     /** Religieuse dressée : {@code creme/glacage/glacageTete/collerette} (null = absent).
@@ -145,13 +145,13 @@ public final class RenduChoux {
     }
 
     /** Pose un modèle seul, teinté de la couleur de pâte. */
-    public static void nu(ResourceLocation m, float x, float y, float z, float s,
+    public static void nu(ResourceLocation modele, float x, float y, float z, float s,
                           PoseStack pose, MultiBufferSource tampons, int lumiere, int recouvrement) {
-        poser(m, pate(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+        poser(modele, pate(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
     }
 
     /** Grains de sucre de la chouquette. */
-    static final ModelResourceLocation PERLES = m("perles");
+    static final ModelResourceLocation PERLES = modele("perles");
     /** Positions des 3 choux des profiteroles, en coordonnées locales (× taille). */
     static final float[][] PROFITEROLES = {{-1.55F, 0.9F}, {1.55F, 0.9F}, {0F, -1.7F}};
     static final float PB_R = 4.3F;
@@ -225,11 +225,11 @@ public final class RenduChoux {
         else {
             // When the head has no glaze of its own, it reuses the chou glaze. The collar stays
             // absent.
-            Preparation gt = g == null ? null : g.glacageTete().orElse(glacage);
-            Preparation co = g == null ? null : g.collerette().orElse(null);
+            Preparation glacageTete = g == null ? null : g.glacageTete().orElse(glacage);
+            Preparation collerette = g == null ? null : g.collerette().orElse(null);
             // A finished piece always has a head and allows up to 8 rosettes. Its rebond of 1
             // means nothing bounces.
-            religieuse(x, y, z, s, creme, glacage, true, gt, co, 8, bouchee, 1F, pose, tampons, lumiere, recouvrement);
+            religieuse(x, y, z, s, creme, glacage, true, glacageTete, collerette, ROSACES, bouchee, 1F, pose, tampons, lumiere, recouvrement);
         }
     }
 
@@ -239,8 +239,8 @@ public final class RenduChoux {
                                   float rebond, float x, float y, float z, float s,
                                   PoseStack pose, MultiBufferSource tampons, int lumiere, int recouvrement) {
         int p = pate();
-        if (!tranche) { poser(m("pb_couronne"), p, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement); return; }
-        poser(m("pb_base"), p, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+        if (!tranche) { poser(modele("pb_couronne"), p, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement); return; }
+        poser(modele("pb_base"), p, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
         if (creme != null) for (int k = 0; k < rosaces; k++) {
             // The half-step offset puts the first rosette at 11.25°, then every 22.5°. The radius
             // alternates between 3.55 (even k) and 5.05 (odd k), giving the two staggered rows.
@@ -252,8 +252,8 @@ public final class RenduChoux {
         if (chapeau) {
             // Without sugar, the lid is the outer layer and so takes the bounce.
             float sc = sucre ? s : s * rebond; // avec sucre, le chapeau garde la même taille que le sucre
-            poser(m("pb_chapeau"), p, x, y + PB_LEVE * s, z, 0F, sc, pose, tampons, lumiere, recouvrement);
-            if (sucre) poser(m("pb_sucre"), SUCRE, x, y + PB_LEVE * s, z, 0F, s, pose, tampons, lumiere, recouvrement);
+            poser(modele("pb_chapeau"), p, x, y + PB_LEVE * s, z, 0F, sc, pose, tampons, lumiere, recouvrement);
+            if (sucre) poser(modele("pb_sucre"), SUCRE, x, y + PB_LEVE * s, z, 0F, s, pose, tampons, lumiere, recouvrement);
         }
     }
 
@@ -261,15 +261,15 @@ public final class RenduChoux {
     public static void parisBrestPose(Preparation creme, int parts, float x, float y, float z, float s,
                                       PoseStack pose, MultiBufferSource tampons, int lumiere, int recouvrement) {
         int p = pate();
-        poser(com.allero.client.RenduTarte.modele("semelle"), SUCRE, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+        poser(RenduTarte.modele("semelle"), SUCRE, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
         // Each slice i reads models suffixed _p0 to _p(parts - 1). Nothing here caps parts at
         // PB_PARTS.
         for (int i = 0; i < parts; i++) {
-            poser(m("pb_base_p" + i), p, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+            poser(modele("pb_base_p" + i), p, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
             // creme must not be null here. It is dereferenced with no check, unlike in parisBrest.
-            poser(m("pb_creme_p" + i), creme.couleur(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
-            poser(m("pb_chapeau_p" + i), p, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
-            poser(m("pb_sucre_p" + i), SUCRE, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+            poser(modele("pb_creme_p" + i), creme.couleur(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+            poser(modele("pb_chapeau_p" + i), p, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+            poser(modele("pb_sucre_p" + i), SUCRE, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
         }
     }
 
@@ -279,18 +279,18 @@ public final class RenduChoux {
         // bouchee 2 gives "pb_part_base_b2".
         String b = bouchee == 0 ? "" : "_b" + bouchee;
         int p = pate();
-        poser(m("pb_part_base" + b), p, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
-        poser(m("pb_part_creme" + b), creme.couleur(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
-        poser(m("pb_part_chapeau" + b), p, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
-        poser(m("pb_part_sucre" + b), SUCRE, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+        poser(modele("pb_part_base" + b), p, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+        poser(modele("pb_part_creme" + b), creme.couleur(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+        poser(modele("pb_part_chapeau" + b), p, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+        poser(modele("pb_part_sucre" + b), SUCRE, x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
         // The crumb model is drawn only on a bitten slice.
-        if (bouchee > 0) poser(m("pb_part_mie" + b), creme.couleur(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+        if (bouchee > 0) poser(modele("pb_part_mie" + b), creme.couleur(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
     }
 
     /** Coque de macaron seule. */
     public static void coqueMacaron(Preparation coque, float x, float y, float z, float s,
                                     PoseStack pose, MultiBufferSource tampons, int lumiere, int recouvrement) {
-        poser(m("mac_coque"), coque.couleur(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+        poser(modele("mac_coque"), coque.couleur(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
     }
 
     /** Macaron : coque du bas + crème + coque du haut si {@code haut} ; {@code rebond} gonfle la crème tant que
@@ -299,13 +299,13 @@ public final class RenduChoux {
                                float x, float y, float z, float s,
                                PoseStack pose, MultiBufferSource tampons, int lumiere, int recouvrement) {
         String b = bouchee == 0 ? "" : "_b" + bouchee;
-        poser(m("mac_bas" + b), coque.couleur(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+        poser(modele("mac_bas" + b), coque.couleur(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
         if (creme != null) {
             // The cream bounces only while the top shell is missing. Once it is placed, the cream
             // keeps scale s.
-            poser(m("mac_creme" + b), creme.couleur(), x, y, z, 0F, haut ? s : s * rebond, pose, tampons, lumiere, recouvrement);
-            if (bouchee > 0) poser(m("mac_mie" + b), creme.couleur(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+            poser(modele("mac_creme" + b), creme.couleur(), x, y, z, 0F, haut ? s : s * rebond, pose, tampons, lumiere, recouvrement);
+            if (bouchee > 0) poser(modele("mac_mie" + b), creme.couleur(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
         }
-        if (haut) poser(m("mac_haut" + b), coque.couleur(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
+        if (haut) poser(modele("mac_haut" + b), coque.couleur(), x, y, z, 0F, s, pose, tampons, lumiere, recouvrement);
     }
 }

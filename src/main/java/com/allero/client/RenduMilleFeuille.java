@@ -41,7 +41,7 @@ public final class RenduMilleFeuille {
     /** Les filets du glaçage selon le nombre de passes, de 0 à 8. */
     static final ResourceLocation[] FILETS = new ResourceLocation[9];
     static {
-        for (int k = 0; k <= 8; k++) {
+        for (int k = 0; k <= PASSES; k++) {
             FILETS[k] = modele("mf_filets_" + k);
         }
     }

@@ -84,7 +84,7 @@ public final class RenduTarte {
         if (fond) {
             poser("semelle", -1, x, y, z, 0, s, pose, tampons, lumiere, recouvrement);
         }
-        int fru = fruits(couleur, nappe);
+        int couleurFruit = fruits(couleur, nappe);
 
         // Part i selects models suffixed _p{i}. With parts at 0, only the sole is drawn.
         for (int i = 0; i < parts; i++) {
@@ -97,7 +97,7 @@ public final class RenduTarte {
                 // Only the third scale argument is multiplied, so rebond stretches the top crown
                 // without widening it. With fruits at 0, no crown is drawn.
                 float h = k == fruits - 1 ? rebond : 1.0F;
-                RenduPain.poser(modele(forme + "_" + k + "_p" + i), fru,
+                RenduPain.poser(modele(forme + "_" + k + "_p" + i), couleurFruit,
                         x, y, z, 0, s, s, s * h, pose, tampons, lumiere, recouvrement);
             }
         }
@@ -167,7 +167,7 @@ public final class RenduTarte {
                     continue;
                 }
                 float rr = k == ROSACES ? 0.0F : R_ROSACES;
-                if (k == ROSACES && parts < 8) {
+                if (k == ROSACES && parts < PARTS) {
                     continue; // la rosace centrale seulement sur la tarte entière
                 }
                 RenduPain.poser(RenduChoux.ROSACE, c, x + rr * Mth.m_14089_(a) * s,

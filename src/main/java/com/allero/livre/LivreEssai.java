@@ -63,13 +63,13 @@ public final class LivreEssai {
                     if (e instanceof net.minecraft.client.gui.components.Button b) {
                         // Lower-cased with Locale.ROOT so that matching does not depend on the
                         // system language; only English labels match.
-                        String t = b.m_6035_().getString()
+                        String libelle = b.m_6035_().getString()
                                 .toLowerCase(java.util.Locale.ROOT);
                         // "load" must match exactly, and any label mentioning backup or cancel is
                         // never pressed.
-                        if ((t.contains("proceed") || t.contains("continue")
-                                || t.contains("yes") || t.equals("load"))
-                                && !t.contains("backup") && !t.contains("cancel")) {
+                        if ((libelle.contains("proceed") || libelle.contains("continue")
+                                || libelle.contains("yes") || libelle.equals("load"))
+                                && !libelle.contains("backup") && !libelle.contains("cancel")) {
                             b.m_5691_();
                             // One button per pass, since the press may replace the screen whose
                             // children are being walked.
@@ -84,13 +84,13 @@ public final class LivreEssai {
         // Only counts ticks with a player, so the 60-tick wait starts once the world is joined.
         tick++;
         if (tick == 60) { // laisse le monde se charger
-            com.allero.livre.LivreEcran.ouvrir("morefood_pastry");
+            LivreEcran.ouvrir("morefood_pastry");
         }
         // Steps fall on ticks 70, 80, 90…; each one photographs the previous double page, then
         // shows the next. With doubles() = 3: page 0 shown at 70, livre_01.png at 80, livre_02 at
         // 90, livre_03 at 100, then quit.
         if (tick > 60 && (tick - 60) % 10 == 0
-                && jeu.f_91080_ instanceof com.allero.livre.LivreEcran livre) {
+                && jeu.f_91080_ instanceof LivreEcran livre) {
             if (numero > 0) {
                 // la page précédente est rendue : on la photographie
                 net.minecraft.client.Screenshot.m_92295_(jeu.f_91069_,
