@@ -109,9 +109,8 @@ public class DeferredRegister<T> {
         }
 
         @Override
-        @SuppressWarnings("unchecked")
         protected <I extends Block> DeferredHolder<Block, I> creerHolder(ResourceLocation id) {
-            return (DeferredHolder<Block, I>) new DeferredBlock<I>(id);
+            return new DeferredBlock<I>(id);
         }
 
         public <B extends Block> DeferredBlock<B> registerBlock(String name,
@@ -126,18 +125,17 @@ public class DeferredRegister<T> {
         }
 
         @Override
-        @SuppressWarnings("unchecked")
         protected <I extends Item> DeferredHolder<Item, I> creerHolder(ResourceLocation id) {
-            return (DeferredHolder<Item, I>) new DeferredItem<I>(id);
+            return new DeferredItem<I>(id);
         }
 
-        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> f,
+        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory,
                 Item.Properties props) {
-            return (DeferredItem<I>) this.<I>register(name, () -> f.apply(props));
+            return (DeferredItem<I>) this.<I>register(name, () -> factory.apply(props));
         }
 
-        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> f) {
-            return registerItem(name, f, new Item.Properties());
+        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory) {
+            return registerItem(name, factory, new Item.Properties());
         }
 
         public DeferredItem<Item> registerSimpleItem(String name, Item.Properties props) {

@@ -73,15 +73,14 @@ public final class RecordCodecBuilder<O, F> {
         }
 
         MapCodec<O> construire(Function<Object[], O> fabrique) {
-            List<RecordCodecBuilder<O, ?>> liste = champs;
             return new MapCodec<>() {
                 @Override
                 public <T> DataResult<O> decode(DynamicOps<T> ops, Map<String, T> input) {
-                    Object[] valeurs = new Object[liste.size()];
+                    Object[] valeurs = new Object[champs.size()];
                     StringBuilder erreurs = new StringBuilder();
                     boolean complet = true;
-                    for (int k = 0; k < liste.size(); k++) {
-                        DataResult<?> r = liste.get(k).champ.decode(ops, input);
+                    for (int k = 0; k < champs.size(); k++) {
+                        DataResult<?> r = champs.get(k).champ.decode(ops, input);
                         var erreur = r.error();
                         if (erreur.isEmpty()) {
                             valeurs[k] = r.result().orElse(null);
@@ -99,7 +98,7 @@ public final class RecordCodecBuilder<O, F> {
                 @Override
                 public <T> DataResult<Map<String, T>> encode(O input, DynamicOps<T> ops, Map<String, T> out) {
                     StringBuilder erreurs = new StringBuilder();
-                    for (RecordCodecBuilder<O, ?> c : liste) {
+                    for (RecordCodecBuilder<O, ?> c : champs) {
                         c.ecrire(input, ops, out).error()
                                 .ifPresent(e -> erreurs.append(erreurs.length() == 0 ? "" : "; ").append(e.message()));
                     }

@@ -26,11 +26,11 @@ public final class Main {
 
     public static void main(String[] args) throws Exception {
         // --client: the stand-in client, at the title screen; --quickPlaySingleplayer <world>: straight in that world.
-        int monde = List.of(args).indexOf("--quickPlaySingleplayer");
-        if (monde >= 0 || List.of(args).contains("--client")) {
+        int optionMonde = List.of(args).indexOf("--quickPlaySingleplayer");
+        if (optionMonde >= 0 || List.of(args).contains("--client")) {
             FMLEnvironment.dist = Dist.CLIENT;
             Minecraft.m_91087_().demarrer(ModLoader.charger("com.allero.Patisserie"));
-            Minecraft.m_91087_().tourner(monde >= 0 && monde + 1 < args.length ? args[monde + 1] : null);
+            Minecraft.m_91087_().tourner(optionMonde >= 0 && optionMonde + 1 < args.length ? args[optionMonde + 1] : null);
             return;
         }
         ModLoader.charger("com.allero.Patisserie");

@@ -82,16 +82,16 @@ public final class ItemStack {
 
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
-        ItemStack c = new ItemStack(item, count);
-        c.tag = tag == null ? null : tag.m_6426_();
-        return c;
+        ItemStack copie = new ItemStack(item, count);
+        copie.tag = tag == null ? null : tag.m_6426_();
+        return copie;
     }
 
     public ItemStack m_255036_(int n) {
         if (m_41619_()) return f_41583_;
-        ItemStack c = m_41777_();
-        c.m_41764_(n);
-        return c;
+        ItemStack copie = m_41777_();
+        copie.m_41764_(n);
+        return copie;
     }
 
     /** hurtAndBreak: one use of a damageable tool; the stand-in keeps no durability, so it never breaks. */
