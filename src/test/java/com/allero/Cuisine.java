@@ -117,9 +117,9 @@ final class Cuisine {
     void battre(BlockPos batteur, ItemStack... ingredients) {
         tenir(new ItemStack(Items.f_42399_));
         cliquer(batteur);
-        for (ItemStack i : ingredients) {
-            tenir(i);
-            while (!i.m_41619_()) cliquer(batteur);
+        for (ItemStack ingredient : ingredients) {
+            tenir(ingredient);
+            while (!ingredient.m_41619_()) cliquer(batteur);
         }
         tenir(ItemStack.f_41583_);
         cliquer(batteur);

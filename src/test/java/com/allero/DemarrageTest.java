@@ -13,10 +13,9 @@ import com.bakery.fournee.Sortes;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.fml.ModLoader;
 
-/** J1 : construire Patisserie inscrit ses blocs, objets, composants, onglets, tableaux et sortes. */
+/** Construire Patisserie inscrit ses blocs, objets, composants, onglets, tableaux et sortes. */
 class DemarrageTest {
 
     @Test
@@ -37,8 +36,7 @@ class DemarrageTest {
                 "biscuit_chocolat", "fondant", "joconde", "fond_de_tarte")) {
             assertNotNull(Sortes.get(id(sorte)), sorte);
         }
-        BlockEntityType<?> type = Patisserie.MARBRE_BE.get();
-        assertTrue(type.m_155262_(Patisserie.MARBRE.get().m_49966_()));
+        assertTrue(Patisserie.MARBRE_BE.get().m_155262_(Patisserie.MARBRE.get().m_49966_()));
     }
 
     private static ResourceLocation id(String chemin) {

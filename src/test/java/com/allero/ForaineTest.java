@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.Block;
 
 import org.junit.jupiter.api.Test;
 
-/** La fête foraine (issue 10) : les six machines, du feu ou du courant jusqu'à la douceur servie. */
+/** La fête foraine : les six machines, du feu ou du courant jusqu'à la douceur servie. */
 class ForaineTest {
 
     private final Cuisine c = new Cuisine();

@@ -44,7 +44,7 @@ class GateauxTest {
 
     private static ItemStack poche(Preparation p) {
         ItemStack poche = new ItemStack(Patisserie.POCHE_A_DOUILLE.get());
-        Composants.set(poche, Patisserie.POCHE.get(), new Poche(p, 8));
+        Composants.set(poche, Patisserie.POCHE.get(), new Poche(p, Poche.CHARGES));
         return poche;
     }
 
@@ -179,11 +179,11 @@ class GateauxTest {
         String[][] cas = {{"genoise", "fraise", "Fraisier"}, {"genoise", "framboise", "Framboisier"},
                 {"biscuit_chocolat", "cerise", "Black Forest Cake"}, {"biscuit_chocolat", "fraise", "Chantilly Entremets"},
                 {"genoise", "cerise", "Chantilly Entremets"}, {"genoise", "kiwi", "Slice of Chantilly Entremets"}};
-        for (String[] k : cas) {
-            ItemStack pile = new ItemStack(k[2].startsWith("Slice")
+        for (String[] ligne : cas) {
+            ItemStack pile = new ItemStack(ligne[2].startsWith("Slice")
                     ? Patisserie.PART_D_ENTREMETS.get() : Patisserie.ENTREMETS_OBJET.get());
-            Composants.set(pile, Patisserie.ENTREMETS.get(), entremets(k[0], k[1]));
-            assertEquals(k[2], pile.m_41786_().getString());
+            Composants.set(pile, Patisserie.ENTREMETS.get(), entremets(ligne[0], ligne[1]));
+            assertEquals(ligne[2], pile.m_41786_().getString());
         }
     }
 }

@@ -24,12 +24,12 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** Le réchaud (issue 6) : cuire une préparation et la servir au bol ou à la poche ; la poche et ses douilles. */
+/** Le réchaud : cuire une préparation et la servir au bol ou à la poche ; la poche et ses douilles. */
 class RechaudTest {
 
     private final Cuisine c = new Cuisine();
     private final BlockPos pos = c.poser(new BlockPos(0, 1, 0), Patisserie.RECHAUD.get());
-    private final RechaudBlockEntity r = (RechaudBlockEntity) c.monde.m_7702_(pos);
+    private final RechaudBlockEntity rechaud = (RechaudBlockEntity) c.monde.m_7702_(pos);
 
     private static ItemStack pile(String id, int n) {
         return new ItemStack(Cuisine.objet(id), n);
@@ -75,7 +75,7 @@ class RechaudTest {
         mettre(ItemStack.f_41583_, 4);
         mettre(new ItemStack(Items.f_42399_), 1);
         assertTrue(c.compter(Patisserie.CREME_PATISSIERE.get()) > 0);
-        assertEquals(1, r.portions());
+        assertEquals(1, rechaud.portions());
     }
 
     @Test
@@ -86,7 +86,7 @@ class RechaudTest {
             mettre(poche(null), 1);
             assertEquals(new Poche(chantilly, Poche.CHARGES), PocheItem.poche(c.enMain()));
         }
-        assertTrue(r.vide());
+        assertTrue(rechaud.vide());
     }
 
     @Test
@@ -102,13 +102,13 @@ class RechaudTest {
         mettre(new ItemStack(Items.f_42521_), 1);
         mettre(pile("morefood_core:jaune_d_oeuf", 3), 3);
         assertEquals(1, c.enMain().m_41613_());
-        assertEquals(1, r.contenu().size());
-        assertEquals(2, r.contenu().get(0).m_41613_());
+        assertEquals(1, rechaud.contenu().size());
+        assertEquals(2, rechaud.contenu().get(0).m_41613_());
         mettre(new ItemStack(Items.f_42447_), 1);
         assertEquals("rechaud.refuse", c.derniereCle());
         c.joueur.m_20260_(true);
         mettre(ItemStack.f_41583_, 1);
-        assertTrue(r.vide());
+        assertTrue(rechaud.vide());
     }
 
     @Test
@@ -116,10 +116,10 @@ class RechaudTest {
         patissiereAuFeu(40);
         mettre(ItemStack.f_41583_, 1);
         assertEquals("rechaud.froid", c.derniereCle());
-        assertEquals(0, r.fouettages());
+        assertEquals(0, rechaud.fouettages());
         c.ticks(40);
         mettre(ItemStack.f_41583_, 1);
-        assertEquals(1, r.fouettages());
+        assertEquals(1, rechaud.fouettages());
     }
 
     @Test
@@ -130,13 +130,13 @@ class RechaudTest {
         mettre(new ItemStack(Items.f_42501_), 1);
         assertEquals("rechaud.tout_y_est_froid", c.derniereCle());
         mettre(ItemStack.f_41583_, 1);
-        assertFalse(r.allume());
+        assertFalse(rechaud.allume());
         mettre(ItemStack.f_41583_, 1);
         assertEquals("rechaud.refroidir", c.derniereCle());
-        assertEquals(0, r.fouettages());
+        assertEquals(0, rechaud.fouettages());
         c.ticks(90);
         mettre(ItemStack.f_41583_, 1);
-        assertEquals(1, r.fouettages());
+        assertEquals(1, rechaud.fouettages());
     }
 
     @Test
@@ -146,7 +146,7 @@ class RechaudTest {
         mettre(ItemStack.f_41583_, 1);
         c.ticks(80);
         mettre(ItemStack.f_41583_, 3);
-        Preparation caramel = r.prete();
+        Preparation caramel = rechaud.prete();
         assertEquals(Preparation.Genre.GLACAGE, caramel.genre());
         mettre(poche(null), 1);
         assertEquals("rechaud.au_bol", c.derniereCle());
@@ -159,17 +159,17 @@ class RechaudTest {
     @Test
     void unePocheDUneAutrePreparationOuPleineEstRefusee() {
         chantilly();
-        Preparation chantilly = r.prete();
+        Preparation chantilly = rechaud.prete();
         mettre(poche(new Poche(prep("ganache"), 3)), 1);
         assertEquals("rechaud.poche_autre", c.derniereCle());
         mettre(poche(new Poche(chantilly, Poche.CHARGES)), 1);
         assertEquals("rechaud.poche_pleine", c.derniereCle());
         mettre(new ItemStack(Items.f_42399_), 1);
         assertEquals("rechaud.a_la_poche", c.derniereCle());
-        assertEquals(2, r.portions());
+        assertEquals(2, rechaud.portions());
         mettre(poche(new Poche(chantilly, 3)), 1);
         assertEquals(Poche.CHARGES, PocheItem.poche(c.enMain()).charges());
-        assertEquals(1, r.portions());
+        assertEquals(1, rechaud.portions());
     }
 
     @Test
@@ -188,18 +188,18 @@ class RechaudTest {
 
     @Test
     void leBatteurRemplitLaPocheMaisPasDUnAppareil() {
-        BlockPos b = c.poser(new BlockPos(3, 1, 0), Morefood.BATTEUR.get());
-        BatteurBlockEntity batteur = (BatteurBlockEntity) c.monde.m_7702_(b);
-        c.courant(b, 20_000);
-        c.battre(b, new ItemStack(Items.f_42501_), pile("morefood_core:creme_liquide", 2));
+        BlockPos posBatteur = c.poser(new BlockPos(3, 1, 0), Morefood.BATTEUR.get());
+        BatteurBlockEntity batteur = (BatteurBlockEntity) c.monde.m_7702_(posBatteur);
+        c.courant(posBatteur, 20_000);
+        c.battre(posBatteur, new ItemStack(Items.f_42501_), pile("morefood_core:creme_liquide", 2));
         c.tenir(poche(null));
-        c.cliquer(b);
+        c.cliquer(posBatteur);
         assertEquals(new Poche(prep("chantilly"), Poche.CHARGES), PocheItem.poche(c.enMain()));
         assertTrue(batteur.pret().m_41619_());
         assertTrue(c.compter(Items.f_42399_) > 0);
-        c.battre(b, new ItemStack(Items.f_42521_, 3), new ItemStack(Items.f_42501_, 2), pile("morefood_crops:farine", 2));
+        c.battre(posBatteur, new ItemStack(Items.f_42521_, 3), new ItemStack(Items.f_42501_, 2), pile("morefood_crops:farine", 2));
         c.tenir(poche(null));
-        c.cliquer(b);
+        c.cliquer(posBatteur);
         assertEquals("batteur.au_bol", c.derniereCle());
         assertNull(PocheItem.poche(c.enMain()));
         assertEquals(Preparation.Genre.APPAREIL, PreparationItem.preparation(batteur.pret()).genre());

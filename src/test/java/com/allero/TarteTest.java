@@ -29,7 +29,7 @@ class TarteTest {
     private static ItemStack poche(String creme, Preparation.Genre genre) {
         ItemStack poche = new ItemStack(Patisserie.POCHE_A_DOUILLE.get());
         Composants.set(poche, Patisserie.POCHE.get(),
-                new Poche(new Preparation(new ResourceLocation(Patisserie.MODID, creme), genre, -1), 8));
+                new Poche(new Preparation(new ResourceLocation(Patisserie.MODID, creme), genre, -1), Poche.CHARGES));
         return poche;
     }
 
